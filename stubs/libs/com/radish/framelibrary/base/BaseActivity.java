@@ -1,0 +1,73 @@
+// Replacement for the radish framelibrary's BaseActivity (library not served by any registry),
+// written from its callers in this app.
+package com.radish.framelibrary.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Template activity: initLayoutBefore, setContentView(initLayout()), ButterKnife binding, then
+ * initBundle, initView, initTitle, initData and initListener. Registers with EventBus while it
+ * lives when registerEventBus() is true.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    protected Activity mActivity;
+    private Unbinder unbinder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+        initLayoutBefore();
+        setContentView(initLayout());
+        unbinder = ButterKnife.bind(this);
+        if (registerEventBus()) {
+            EventBus.getDefault().register(this);
+        }
+        initBundle();
+        initView();
+        initTitle();
+        initData();
+        initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registerEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
+        unbinder.unbind();
+        super.onDestroy();
+    }
+
+    protected void initLayoutBefore() {
+    }
+
+    protected abstract int initLayout();
+
+    protected void initBundle() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initTitle() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected boolean registerEventBus() {
+        return false;
+    }
+}
