@@ -1,0 +1,45 @@
+package com.callevo.pump.entity;
+
+public class MemberShowBean {
+
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private boolean supdemMember;
+
+        public boolean isSupdemMember() {
+            return supdemMember;
+        }
+
+        public void setSupdemMember(boolean supdemMember) {
+            this.supdemMember = supdemMember;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.callevo.pump.entity.advertisement;
+
+/**
+ * A notice; phone may be empty.
+ */
+public class NoticeBean {
+
+    private String id;
+    private String title;
+    private String phone;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

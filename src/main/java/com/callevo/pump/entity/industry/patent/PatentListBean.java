@@ -1,0 +1,59 @@
+package com.callevo.pump.entity.industry.patent;
+
+import java.util.List;
+
+/**
+ * One page of patents.
+ */
+public class PatentListBean {
+
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<PatentBean> content;
+        private boolean last;
+
+        public List<PatentBean> getContent() {
+            return content;
+        }
+
+        public void setContent(List<PatentBean> content) {
+            this.content = content;
+        }
+
+        public boolean isLast() {
+            return last;
+        }
+
+        public void setLast(boolean last) {
+            this.last = last;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.callevo.pump.entity.industry.summary;
+
+import java.util.List;
+
+/**
+ * One page of overviews.
+ */
+public class SummaryListBean {
+
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<SummaryBean> content;
+        private boolean last;
+
+        public List<SummaryBean> getContent() {
+            return content;
+        }
+
+        public void setContent(List<SummaryBean> content) {
+            this.content = content;
+        }
+
+        public boolean isLast() {
+            return last;
+        }
+
+        public void setLast(boolean last) {
+            this.last = last;
+        }
+    }
+}

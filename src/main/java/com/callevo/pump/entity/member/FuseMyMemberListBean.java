@@ -1,0 +1,34 @@
+package com.callevo.pump.entity.member;
+
+import java.util.List;
+
+public class FuseMyMemberListBean {
+
+    private String code;
+    private String message;
+    private List<FuseMyMemberBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<FuseMyMemberBean> getData() {
+        return data;
+    }
+
+    public void setData(List<FuseMyMemberBean> data) {
+        this.data = data;
+    }
+}
