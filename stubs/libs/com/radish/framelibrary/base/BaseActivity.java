@@ -5,7 +5,10 @@ package com.radish.framelibrary.base;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.radish.framelibrary.utils.permissions.Permissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,6 +48,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         unbinder.unbind();
         super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Permissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     protected void initLayoutBefore() {
