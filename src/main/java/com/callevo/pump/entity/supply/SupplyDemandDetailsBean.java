@@ -57,8 +57,11 @@ public class SupplyDemandDetailsBean {
         private String remark;
         private String userName;
         private String userPhone;
+        private String userId;
         private String userCompany;
+        private boolean collect;
         private String shareContent;
+        private String shareUrl;
         private long updateTime;
 
         public String getId() {
@@ -221,6 +224,14 @@ public class SupplyDemandDetailsBean {
             this.userPhone = userPhone;
         }
 
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
         public String getUserCompany() {
             return userCompany;
         }
@@ -229,12 +240,28 @@ public class SupplyDemandDetailsBean {
             this.userCompany = userCompany;
         }
 
+        public boolean isCollect() {
+            return collect;
+        }
+
+        public void setCollect(boolean collect) {
+            this.collect = collect;
+        }
+
         public String getShareContent() {
             return shareContent;
         }
 
         public void setShareContent(String shareContent) {
             this.shareContent = shareContent;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
+        }
+
+        public void setShareUrl(String shareUrl) {
+            this.shareUrl = shareUrl;
         }
 
         public long getUpdateTime() {
