@@ -1,0 +1,73 @@
+package com.callevo.pump;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.callevo.pump.config.InterfaceUrl;
+import com.radish.framelibrary.utils.SPUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import pumpserver.PumpServer;
+
+/**
+ * The replacement server (stubs/server) for tests: started once in-process on a free loopback port,
+ * its data reset to the seed before each test, and pump.api.base pointing the app at it.
+ * Use: {@code @Rule public PumpServerRule server = new PumpServerRule();}
+ */
+public class PumpServerRule extends ExternalResource {
+    /** Seeded users (stubs/server/pumpserver/seed.json): administrator, user with a complete profile, user without name and district. */
+    public static final String ADMIN_PHONE = "13800000000", ADMIN_PASSWORD = "admin123";
+    public static final String USER_PHONE = "13900000001", USER_PASSWORD = "123456";
+    public static final String NEW_USER_PHONE = "13700000002", NEW_USER_PASSWORD = "123456";
+
+    private static PumpServer server;
+
+    public PumpServerRule() {
+        try {
+            if (server == null) server = new PumpServer(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("pump.api.base", server.base());
+    }
+
+    @Override
+    protected void before() {
+        server.reset();
+        System.setProperty("pump.api.base", server.base());
+    }
+
+    /** The server, for its test hooks: grantMembership, grantPurchase, smsCode, addCopies, complaints. */
+    public PumpServer server() {
+        return server;
+    }
+
+    /**
+     * Logs in through /user/login and stores the token and profile under the SPUtils keys the app reads:
+     * access_token, userId, name, phone, district, administrator. Returns the login's data.
+     */
+    public JSONObject login(String phone, String password) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(InterfaceUrl.getInterfaceUrl("/user/login")).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("phone=" + phone + "&password=" + PumpServer.md5(password)).getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        if (!"000".equals(answer.getString("code"))) throw new AssertionError(answer.getString("message"));
+        JSONObject data = answer.getJSONObject("data");
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.put(context, "access_token", data.getString("token"));
+        for (String key : new String[]{"userId", "name", "phone", "district"}) SPUtils.put(context, key, data.getString(key));
+        SPUtils.put(context, "administrator", data.getBooleanValue("administrator"));
+        return data;
+    }
+}
