@@ -40,9 +40,9 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtTitle = Utils.findRequiredViewAsType(source, R.id_2.id_et_title, "field 'mEtTitle'", ClearWriteEditText.class);
-    view = Utils.findRequiredView(source, R.id_2.id_tv_classification, "field 'mTvClassification' and method 'onViewClicked'");
-    target.mTvClassification = Utils.castView(view, R.id_2.id_tv_classification, "field 'mTvClassification'", TextView.class);
+    target.mEtTitle = Utils.findRequiredViewAsType(source, R.id.id_et_title, "field 'mEtTitle'", ClearWriteEditText.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_classification, "field 'mTvClassification' and method 'onViewClicked'");
+    target.mTvClassification = Utils.castView(view, R.id.id_tv_classification, "field 'mTvClassification'", TextView.class);
     view2131231113 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,15 +50,15 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mEtPrice = Utils.findRequiredViewAsType(source, R.id_2.id_et_price, "field 'mEtPrice'", ClearWriteEditText.class);
-    target.mEtNumber = Utils.findRequiredViewAsType(source, R.id_2.id_et_number, "field 'mEtNumber'", ClearWriteEditText.class);
-    target.mEtModel = Utils.findRequiredViewAsType(source, R.id_2.id_et_model, "field 'mEtModel'", ClearWriteEditText.class);
-    target.mEtFlow = Utils.findRequiredViewAsType(source, R.id_2.id_et_flow, "field 'mEtFlow'", ClearWriteEditText.class);
-    target.mEtLift = Utils.findRequiredViewAsType(source, R.id_2.id_et_lift, "field 'mEtLift'", ClearWriteEditText.class);
-    target.mEtPower = Utils.findRequiredViewAsType(source, R.id_2.id_et_power, "field 'mEtPower'", ClearWriteEditText.class);
-    target.mEtDetails = Utils.findRequiredViewAsType(source, R.id_2.id_et_details, "field 'mEtDetails'", ClearWriteEditText.class);
-    view = Utils.findRequiredView(source, R.id_2.id_tv_province, "field 'mTvProvince' and method 'onViewClicked'");
-    target.mTvProvince = Utils.castView(view, R.id_2.id_tv_province, "field 'mTvProvince'", TextView.class);
+    target.mEtPrice = Utils.findRequiredViewAsType(source, R.id.id_et_price, "field 'mEtPrice'", ClearWriteEditText.class);
+    target.mEtNumber = Utils.findRequiredViewAsType(source, R.id.id_et_number, "field 'mEtNumber'", ClearWriteEditText.class);
+    target.mEtModel = Utils.findRequiredViewAsType(source, R.id.id_et_model, "field 'mEtModel'", ClearWriteEditText.class);
+    target.mEtFlow = Utils.findRequiredViewAsType(source, R.id.id_et_flow, "field 'mEtFlow'", ClearWriteEditText.class);
+    target.mEtLift = Utils.findRequiredViewAsType(source, R.id.id_et_lift, "field 'mEtLift'", ClearWriteEditText.class);
+    target.mEtPower = Utils.findRequiredViewAsType(source, R.id.id_et_power, "field 'mEtPower'", ClearWriteEditText.class);
+    target.mEtDetails = Utils.findRequiredViewAsType(source, R.id.id_et_details, "field 'mEtDetails'", ClearWriteEditText.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_province, "field 'mTvProvince' and method 'onViewClicked'");
+    target.mTvProvince = Utils.castView(view, R.id.id_tv_province, "field 'mTvProvince'", TextView.class);
     view2131231118 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.id_tv_city, "field 'mTvCity' and method 'onViewClicked'");
-    target.mTvCity = Utils.castView(view, R.id_2.id_tv_city, "field 'mTvCity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_city, "field 'mTvCity' and method 'onViewClicked'");
+    target.mTvCity = Utils.castView(view, R.id.id_tv_city, "field 'mTvCity'", TextView.class);
     view2131231119 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.id_tv_district, "field 'mTvDistrict' and method 'onViewClicked'");
-    target.mTvDistrict = Utils.castView(view, R.id_2.id_tv_district, "field 'mTvDistrict'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_district, "field 'mTvDistrict' and method 'onViewClicked'");
+    target.mTvDistrict = Utils.castView(view, R.id.id_tv_district, "field 'mTvDistrict'", TextView.class);
     view2131231120 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.id_tv_release_price_unit, "field 'mTvReleasePriceUnit' and method 'onViewClicked'");
-    target.mTvReleasePriceUnit = Utils.castView(view, R.id_2.id_tv_release_price_unit, "field 'mTvReleasePriceUnit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_release_price_unit, "field 'mTvReleasePriceUnit' and method 'onViewClicked'");
+    target.mTvReleasePriceUnit = Utils.castView(view, R.id.id_tv_release_price_unit, "field 'mTvReleasePriceUnit'", TextView.class);
     view2131231114 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.id_tv_release_number_unit, "field 'mTvReleaseNumberUnit' and method 'onViewClicked'");
-    target.mTvReleaseNumberUnit = Utils.castView(view, R.id_2.id_tv_release_number_unit, "field 'mTvReleaseNumberUnit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_release_number_unit, "field 'mTvReleaseNumberUnit' and method 'onViewClicked'");
+    target.mTvReleaseNumberUnit = Utils.castView(view, R.id.id_tv_release_number_unit, "field 'mTvReleaseNumberUnit'", TextView.class);
     view2131231115 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,9 +102,9 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.id_iv_video_url, "field 'mIvVideoUrl' and method 'onViewClicked'");
-    target.mIvVideoUrl = Utils.castView(view, R.id_2.id_iv_video_url, "field 'mIvVideoUrl'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.id_iv_video_url, "field 'mIvVideoUrl' and method 'onViewClicked'");
+    target.mIvVideoUrl = Utils.castView(view, R.id.id_iv_video_url, "field 'mIvVideoUrl'", ImageView.class);
     view2131231111 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.id_btn_release, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_btn_release, "method 'onViewClicked'");
     view2131230820 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,17 +41,17 @@ import okhttp3.Call;
 
 public class ForgetPasswordActivity extends MyBaseActivity implements  View.OnClickListener{
 
-    @BindView(R.id_2.forget_psw_phone_et)
+    @BindView(R.id.forget_psw_phone_et)
     ClearWriteEditText mPhoneEt;
-    @BindView(R.id_2.forget_psw_code_et)
+    @BindView(R.id.forget_psw_code_et)
     ClearWriteEditText mCodeEt;
-    @BindView(R.id_2.forget_password_see_iv)
+    @BindView(R.id.forget_password_see_iv)
     ImageView mSeePwdIv;
-    @BindView(R.id_2.forget_psw_new_et)
+    @BindView(R.id.forget_psw_new_et)
     ClearWriteEditText mPswEt;
-    @BindView(R.id_2.forget_psw_bt)
+    @BindView(R.id.forget_psw_bt)
     Button mCommitBt;
-    @BindView(R.id_2.forget_psw_send_code_tv)
+    @BindView(R.id.forget_psw_send_code_tv)
     TextView mSendCodeTv;
 
     private boolean IsSee = false;
@@ -105,10 +105,10 @@ public class ForgetPasswordActivity extends MyBaseActivity implements  View.OnCl
 
     }
 
-    @OnClick({R.id_2.forget_password_see_iv,R.id_2.forget_psw_bt,R.id_2.forget_psw_send_code_tv})
+    @OnClick({R.id.forget_password_see_iv,R.id.forget_psw_bt,R.id.forget_psw_send_code_tv})
     public void onViewClicked(View view){
         switch (view.getId()){
-            case R.id_2.forget_psw_send_code_tv://发送验证码
+            case R.id.forget_psw_send_code_tv://发送验证码
                 if (NoDoubleClickUtils.isDoubleClick()){
                     return;
                 }
@@ -131,7 +131,7 @@ public class ForgetPasswordActivity extends MyBaseActivity implements  View.OnCl
                 });
                 dialog.show();
                 break;
-            case R.id_2.forget_password_see_iv://是否查看密码
+            case R.id.forget_password_see_iv://是否查看密码
                 if (NoDoubleClickUtils.isDoubleClick()){
                     return;
                 }
@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends MyBaseActivity implements  View.OnCl
                     mPswEt.setSelection(mPswEt.getText().toString().trim().length());//将光标定位到改变隐藏还是显示后EditText里面文字的末尾
                 }
                 break;
-            case R.id_2.forget_psw_bt://提交
+            case R.id.forget_psw_bt://提交
                 if (NoDoubleClickUtils.isDoubleClick()){
                     return;
                 }

@@ -29,9 +29,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id_2.forget_psw_phone_et, "field 'mPhoneEt'", ClearWriteEditText.class);
-    view = Utils.findRequiredView(source, R.id_2.forget_psw_send_code_tv, "field 'mSendCodeTv' and method 'onViewClicked'");
-    target.mSendCodeTv = Utils.castView(view, R.id_2.forget_psw_send_code_tv, "field 'mSendCodeTv'", TextView.class);
+    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.forget_psw_phone_et, "field 'mPhoneEt'", ClearWriteEditText.class);
+    view = Utils.findRequiredView(source, R.id.forget_psw_send_code_tv, "field 'mSendCodeTv' and method 'onViewClicked'");
+    target.mSendCodeTv = Utils.castView(view, R.id.forget_psw_send_code_tv, "field 'mSendCodeTv'", TextView.class);
     view2131231110 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,9 +39,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id_2.forget_psw_code_et, "field 'mCodeEt'", ClearWriteEditText.class);
-    view = Utils.findRequiredView(source, R.id_2.forget_password_see_iv, "field 'mSeePwdIv' and method 'onViewClicked'");
-    target.mSeePwdIv = Utils.castView(view, R.id_2.forget_password_see_iv, "field 'mSeePwdIv'", ImageView.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.forget_psw_code_et, "field 'mCodeEt'", ClearWriteEditText.class);
+    view = Utils.findRequiredView(source, R.id.forget_password_see_iv, "field 'mSeePwdIv' and method 'onViewClicked'");
+    target.mSeePwdIv = Utils.castView(view, R.id.forget_password_see_iv, "field 'mSeePwdIv'", ImageView.class);
     view2131231105 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,9 +49,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mPswEt = Utils.findRequiredViewAsType(source, R.id_2.forget_psw_new_et, "field 'mPswEt'", ClearWriteEditText.class);
-    view = Utils.findRequiredView(source, R.id_2.forget_psw_bt, "field 'mCommitBt' and method 'onViewClicked'");
-    target.mCommitBt = Utils.castView(view, R.id_2.forget_psw_bt, "field 'mCommitBt'", Button.class);
+    target.mPswEt = Utils.findRequiredViewAsType(source, R.id.forget_psw_new_et, "field 'mPswEt'", ClearWriteEditText.class);
+    view = Utils.findRequiredView(source, R.id.forget_psw_bt, "field 'mCommitBt' and method 'onViewClicked'");
+    target.mCommitBt = Utils.castView(view, R.id.forget_psw_bt, "field 'mCommitBt'", Button.class);
     view2131231106 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

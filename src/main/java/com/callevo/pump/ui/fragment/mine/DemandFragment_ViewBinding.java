@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.callevo.pump.R;
 import com.callevo.pump.view.AutoPollRecyclerView;
 import com.callevo.pump.view.ClearWriteEditText;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class DemandFragment_ViewBinding implements Unbinder {
   private DemandFragment target;

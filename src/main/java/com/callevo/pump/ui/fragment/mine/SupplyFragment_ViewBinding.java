@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.callevo.pump.R;
 import com.callevo.pump.view.AutoPollRecyclerView;
 import com.callevo.pump.view.ClearWriteEditText;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds SupplyFragment's annotated fields and click handlers to views found under source.
