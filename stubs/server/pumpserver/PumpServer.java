@@ -50,7 +50,7 @@ public class PumpServer {
             "shareContent", "count", "totalPrice", "unit", "model", "flow", "lift", "power", "pic", "videoUrl",
             "videoPic", "district", "userName", "userPhone");
     /** key of the TOTP (RFC 6238, HMAC-SHA1, 30 s, 6 digits) that /user/sms/getVerify checks as checkCode */
-    public static final byte[] TOTP_KEY = "com.callevo.pump".getBytes(StandardCharsets.UTF_8);
+    public static final byte[] TOTP_KEY = "callevo-pump-sms".getBytes(StandardCharsets.UTF_8);
 
     private final HttpServer http;
     private final String base;
@@ -149,7 +149,8 @@ public class PumpServer {
             path = path.substring("/pumpapi".length());
             Map<String, String> p = parse(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (!path.equals("/upload")) p.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) p.putAll(parse(new String(body, StandardCharsets.UTF_8)));
             Object out = route(ex, path, p, body, user(ex));
             if (out != null) send(ex, 200, "application/json;charset=utf-8", JSON.toJSONBytes(out));
         } catch (Exception e) {
@@ -169,7 +170,7 @@ public class PumpServer {
                 String token = UUID.randomUUID().toString().replace("-", "");
                 tokens.put(token, user);
                 JSONObject profile = new JSONObject();
-                profile.put("token", token);
+                profile.put("access_token", token);
                 for (String k : Arrays.asList("userId", "name", "phone", "district", "administrator")) profile.put(k, user.get(k));
                 return ok("登录成功", profile);
             }
@@ -218,7 +219,7 @@ public class PumpServer {
             case "/card/getTopManufactor":
                 return ok("成功", items("card").stream().filter(c -> c.getIntValue("top") == 1).collect(Collectors.toList()));
             case "/card/getManufactorList":
-                return ok("成功", page(filter(items("card"), p), p));
+                return ok("成功", filter(items("card"), where("manufacturerClassificationId", p.getOrDefault("manufacturerClassificationId", "-"))));
             case "/card/getFabricantDetail":
                 return detail("card", find("card", "userId", p.get("userId")), u);
             case "/industryBook/getRecommendList":
@@ -254,6 +255,7 @@ public class PumpServer {
                 if (!add) return ok("修改成功", s.getString("id"));
                 s.put("id", String.valueOf(nextId++));
                 s.put("userId", uid);
+                s.put("shareUrl", base + "about.html");
                 s.put("status", admin(u) ? 1 : 0);
                 data.getJSONArray("supply").add(0, s);
                 return admin(u) ? ok("发布成功", s.getString("id")) : ok("提交成功，请等待审核", "32");
@@ -290,14 +292,10 @@ public class PumpServer {
                         .filter(i -> purchases.contains(uid + ":" + kind + ":" + i.getString("id"))).collect(Collectors.toList());
                 return env(u == null ? "401" : "000", u == null ? "请先登录" : "成功", page(views(kind, filter(bought, p), u), p));
             }
-            case "/upload": {
-                String name = (nextId++) + "-" + p.getOrDefault("name", "file").replaceAll("[^\\w.]", "_");
-                files.put(name, body);
-                JSONObject url = new JSONObject();
-                url.put("https", Arrays.asList(base + "files/" + name));
-                return map("code", 1, "url", url);
-            }
-            case "/upload/delete": {
+            case "/supply/chart":
+            case "/supply/video":
+                return upload(body, ex.getRequestHeaders().getFirst("Content-Type"));
+            case "/file/delete": {
                 String path1 = p.getOrDefault("path", "");
                 return map("code", files.remove(path1.substring(path1.lastIndexOf('/') + 1)) != null ? 1 : 0);
             }
@@ -313,9 +311,9 @@ public class PumpServer {
         }
         if (path.startsWith("/img/") && path.matches("/img/[0-9A-Fa-f]{6}\\.png")) {
             send(ex, 200, "image/png", png(Integer.parseInt(path.substring(5, 11), 16), 160, 100));
-        } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
-            send(ex, 200, URLConnection.guessContentTypeFromName(path) == null ? "application/octet-stream"
-                    : URLConnection.guessContentTypeFromName(path), files.get(path.substring(7)));
+        } else if (path.startsWith("/files/")) {
+            send(ex, files.containsKey(path.substring(7)) ? 200 : 404, URLConnection.guessContentTypeFromName(path) == null ? "application/octet-stream"
+                    : URLConnection.guessContentTypeFromName(path), files.getOrDefault(path.substring(7), new byte[0]));
         } else if (path.matches("/overview/\\w+\\.html")) {
             JSONObject o = find("overview", "id", path.substring(10, path.length() - 5));
             boolean open = o != null && (!o.getBooleanValue("memberOnly") || pageKeys.contains(p.get("key")));
@@ -327,6 +325,24 @@ public class PumpServer {
             return fail("404", "接口不存在：" + path);
         }
         return null;
+    }
+
+    /** multipart/form-data, one or more file parts: each stored and served back at files/<name>. */
+    private Object upload(byte[] body, String type) {
+        if (type == null || !type.contains("boundary=")) return map("code", 0, "message", "请使用multipart上传");
+        String text = new String(body, StandardCharsets.ISO_8859_1), boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        List<String> urls = new ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("filename=")) continue;
+            String name = part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+            name = (nextId++) + "-" + name.substring(name.lastIndexOf('/') + 1).replaceAll("[^\\w.]", "_");
+            files.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            urls.add(base + "files/" + name);
+        }
+        JSONObject url = new JSONObject();
+        url.put("https", urls);
+        return map("code", urls.isEmpty() ? 0 : 1, "url", url);
     }
 
     private Object detail(String kind, JSONObject item, JSONObject u) {
