@@ -268,7 +268,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         } else if ("4".equals(supplyType)) {
             supplyType = "4";
             mTvDetails.setText(R.string.demand_details);
-            mEtDetails.setHint("请输入供应详情");
+            mEtDetails.setHint("请输入采购详情");
             mTvNumber.setText(R.string.demand_volume);
             mEtNumber.setHint("请输入采购量");
         }
@@ -502,8 +502,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     }
 
 
-    @OnClick({R.id.id_tv_classification, R.id.id_iv_video_url, R.id.id_tv_release_number_unit, R.id.id_btn_release,
-            R.id.id_tv_province, R.id.id_tv_city, R.id.id_tv_district})
+    @OnClick({R.id.id_tv_classification, R.id.id_iv_video_url, R.id.id_tv_release_number_unit, R.id.id_tv_release_price_unit,
+            R.id.id_btn_release, R.id.id_tv_province, R.id.id_tv_city, R.id.id_tv_district})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id_btn_release:

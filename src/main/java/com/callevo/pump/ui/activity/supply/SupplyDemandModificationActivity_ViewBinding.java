@@ -14,7 +14,7 @@ import com.callevo.pump.R;
 import com.callevo.pump.view.ClearWriteEditText;
 
 /**
- * Binds SupplyDemandModificationActivity's input fields and routes seven clickable views to its
+ * Binds SupplyDemandModificationActivity's input fields and routes eight clickable views to its
  * onViewClicked(View). One bind per instance, undone by unbind().
  */
 public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
@@ -27,6 +27,8 @@ public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
   private View mCityView;
 
   private View mDistrictView;
+
+  private View mReleasePriceUnitView;
 
   private View mReleaseNumberUnitView;
 
@@ -99,8 +101,16 @@ public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
     target.mTvNumber = Utils.findRequiredViewAsType(source, R.id.id_tv_number, "field 'mTvNumber'", TextView.class);
     // Field and id are both named recyclerView. Renaming either breaks this lookup.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    // The price unit is display only. The number unit below is also clickable.
-    target.mTvReleasePriceUnit = Utils.findRequiredViewAsType(source, R.id.id_tv_release_price_unit, "field 'mTvReleasePriceUnit'", TextView.class);
+    // Both unit views are clickable, as on the release screens.
+    view = Utils.findRequiredView(source, R.id.id_tv_release_price_unit, "field 'mTvReleasePriceUnit' and method 'onViewClicked'");
+    target.mTvReleasePriceUnit = Utils.castView(view, R.id.id_tv_release_price_unit, "field 'mTvReleasePriceUnit'", TextView.class);
+    mReleasePriceUnitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.id_tv_release_number_unit, "field 'mTvReleaseNumberUnit' and method 'onViewClicked'");
     target.mTvReleaseNumberUnit = Utils.castView(view, R.id.id_tv_release_number_unit, "field 'mTvReleaseNumberUnit'", TextView.class);
     mReleaseNumberUnitView = view;
@@ -168,6 +178,8 @@ public class SupplyDemandModificationActivity_ViewBinding implements Unbinder {
     mCityView = null;
     mDistrictView.setOnClickListener(null);
     mDistrictView = null;
+    mReleasePriceUnitView.setOnClickListener(null);
+    mReleasePriceUnitView = null;
     mReleaseNumberUnitView.setOnClickListener(null);
     mReleaseNumberUnitView = null;
     mVideoUrlView.setOnClickListener(null);
