@@ -8,7 +8,7 @@ import com.radish.framelibrary.base.BaseApplication;
 
 public class NoDoubleClickUtils {
     private static final long INTERVAL = 500;
-    private static long lastClickTime;
+    private static long lastClickTime = Long.MIN_VALUE / 2;
     // the application the last click belongs to: a new one starts with no click behind it
     private static Object lastApp;
 
