@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class TOTP {
 
-    private static final String APP_SECRET = "callevo-pump-sms";
+    private static final String APP_SECRET = "com.callevo.pump";
 
     public static String generateMyTOTP() {
         try {

@@ -97,7 +97,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                             return;
                         }
                         JSONObject data = json.getJSONObject("data");
-                        SPUtils.put(mActivity, "access_token", data.getString("access_token"));
+                        SPUtils.put(mActivity, "access_token", data.getString("token"));
                         for (String key : new String[]{"userId", "name", "phone", "district"}) {
                             SPUtils.put(mActivity, key, data.getString(key));
                         }
