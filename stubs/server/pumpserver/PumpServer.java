@@ -292,12 +292,16 @@ public class PumpServer {
                         .filter(i -> purchases.contains(uid + ":" + kind + ":" + i.getString("id"))).collect(Collectors.toList());
                 return env(u == null ? "401" : "000", u == null ? "请先登录" : "成功", page(views(kind, filter(bought, p), u), p));
             }
-            case "/supply/chart":
-            case "/supply/video":
-                return upload(body, ex.getRequestHeaders().getFirst("Content-Type"));
-            case "/file/delete": {
-                String path1 = p.getOrDefault("path", "");
-                return map("code", files.remove(path1.substring(path1.lastIndexOf('/') + 1)) != null ? 1 : 0);
+            case "/upload": {
+                String name = (nextId++) + "-" + p.getOrDefault("name", "file").replaceAll("[^\\w.]", "_");
+                files.put(name, body);
+                JSONObject url = new JSONObject();
+                url.put("https", Arrays.asList(base + "files/" + name));
+                return map("code", 1, "url", url);
+            }
+            case "/upload/delete": {
+                String target = p.getOrDefault("path", "");
+                return map("code", files.remove(target.substring(target.lastIndexOf('/') + 1)) != null ? 1 : 0);
             }
             default:
         }
@@ -325,24 +329,6 @@ public class PumpServer {
             return fail("404", "接口不存在：" + path);
         }
         return null;
-    }
-
-    /** multipart/form-data, one or more file parts: each stored and served back at files/<name>. */
-    private Object upload(byte[] body, String type) {
-        if (type == null || !type.contains("boundary=")) return map("code", 0, "message", "请使用multipart上传");
-        String text = new String(body, StandardCharsets.ISO_8859_1), boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-        List<String> urls = new ArrayList<>();
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0 || !part.substring(0, head).contains("filename=")) continue;
-            String name = part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
-            name = (nextId++) + "-" + name.substring(name.lastIndexOf('/') + 1).replaceAll("[^\\w.]", "_");
-            files.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            urls.add(base + "files/" + name);
-        }
-        JSONObject url = new JSONObject();
-        url.put("https", urls);
-        return map("code", urls.isEmpty() ? 0 : 1, "url", url);
     }
 
     private Object detail(String kind, JSONObject item, JSONObject u) {
