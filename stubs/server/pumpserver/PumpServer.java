@@ -50,7 +50,7 @@ public class PumpServer {
             "shareContent", "count", "totalPrice", "unit", "model", "flow", "lift", "power", "pic", "videoUrl",
             "videoPic", "district", "userName", "userPhone");
     /** key of the TOTP (RFC 6238, HMAC-SHA1, 30 s, 6 digits) that /user/sms/getVerify checks as checkCode */
-    public static final byte[] TOTP_KEY = "callevo-pump-sms".getBytes(StandardCharsets.UTF_8);
+    public static final byte[] TOTP_KEY = "com.callevo.pump".getBytes(StandardCharsets.UTF_8);
 
     private final HttpServer http;
     private final String base;
@@ -170,7 +170,7 @@ public class PumpServer {
                 String token = UUID.randomUUID().toString().replace("-", "");
                 tokens.put(token, user);
                 JSONObject profile = new JSONObject();
-                profile.put("access_token", token);
+                profile.put("token", token);
                 for (String k : Arrays.asList("userId", "name", "phone", "district", "administrator")) profile.put(k, user.get(k));
                 return ok("登录成功", profile);
             }

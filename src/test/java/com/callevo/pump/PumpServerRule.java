@@ -65,7 +65,7 @@ public class PumpServerRule extends ExternalResource {
         if (!"000".equals(answer.getString("code"))) throw new AssertionError(answer.getString("message"));
         JSONObject data = answer.getJSONObject("data");
         Context context = RuntimeEnvironment.getApplication();
-        SPUtils.put(context, "access_token", data.getString("access_token"));
+        SPUtils.put(context, "access_token", data.getString("token"));
         for (String key : new String[]{"userId", "name", "phone", "district"}) SPUtils.put(context, key, data.getString(key));
         SPUtils.put(context, "administrator", data.getBooleanValue("administrator"));
         return data;
