@@ -40,7 +40,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 专利详情 for users: the patent as the administration screen shows it, with collect and share.
+ * 专利详情 for users: the patent as the administration screen shows it (same layout), with collect
+ * and share (title bar) and without the administration actions.
  */
 public class PatentDetailsActivity extends MyBaseActivity implements View.OnClickListener {
 
@@ -57,7 +58,7 @@ public class PatentDetailsActivity extends MyBaseActivity implements View.OnClic
 
     @Override
     protected int initLayout() {
-        return R.layout.activity_patent_user_details;
+        return R.layout.activity_patent_details;
     }
 
     @Override
@@ -66,7 +67,6 @@ public class PatentDetailsActivity extends MyBaseActivity implements View.OnClic
         patentDetailsBean = (PatentDetailsBean) getIntent().getSerializableExtra("patentDetailsBean");
         mIvCollection = findViewById(R.id.id_iv_collection);
         findViewById(R.id.id_ll_collection).setOnClickListener(this);
-        findViewById(R.id.id_ll_share).setOnClickListener(this);
     }
 
     @Override
@@ -78,7 +78,9 @@ public class PatentDetailsActivity extends MyBaseActivity implements View.OnClic
     protected void initTitle() {
         new TitleBuilderView(mActivity).setLeftImageRes(R.mipmap.icon_back)
                 .setMiddleTitleText("专利详情")
-                .setLeftTextOrImageListener(this);
+                .setRightImageRes2(R.mipmap.icon_patent_share)
+                .setLeftTextOrImageListener(this)
+                .setRightImage2Listener(this);
 
         if ("000".equals(patentDetailsBean.getCode())) {
             patentBean = patentDetailsBean.getData();
@@ -130,7 +132,7 @@ public class PatentDetailsActivity extends MyBaseActivity implements View.OnClic
                     collection(false);
                 }
                 break;
-            case R.id.id_ll_share:
+            case R.id.title_right_imageview2:
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
