@@ -1,0 +1,52 @@
+package com.callevo.pump.video.activity;
+
+import android.view.View;
+
+import com.callevo.pump.R;
+import com.callevo.pump.base.MyBaseActivity;
+import com.callevo.pump.view.TitleBuilderView;
+
+/**
+ * Short videos, opened from the home page's video tile.
+ * Nothing in the app says what it holds, so it is a titled screen only.
+ */
+public class VideoInformationActivity extends MyBaseActivity implements View.OnClickListener {
+
+    @Override
+    protected int initLayout() {
+        return R.layout.layout_title_bar;
+    }
+
+    @Override
+    protected void initBundle() {
+
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initTitle() {
+        new TitleBuilderView(mActivity)
+                .setLeftImageRes(R.mipmap.icon_back)
+                .setMiddleTitleText("短视频")
+                .setLeftTextOrImageListener(this);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        finish();
+    }
+}
