@@ -176,7 +176,7 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
 
         } else {
             //执行下载操作
-            download(drawingBean.getThumbnail());
+            download(drawingBean.getOriginalDrawing());
 
         }
     }

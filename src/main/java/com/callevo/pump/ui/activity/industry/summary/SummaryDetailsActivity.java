@@ -243,7 +243,7 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
                 // nothing and shows no message.
                 if ("000".equals(baseBean.getCode())) {
                     ToastUtil.showShort(mActivity, baseBean.getMessage());
-                    summaryBean.isCollect(!summaryBean.isCollect());
+                    summaryBean.setCollect(!summaryBean.isCollect());
                     if (summaryBean.isCollect()) {
                         ImageLoaderManager.loadImage(mActivity, R.mipmap.icon_industry_collect_true, mIvCollection);
                     } else {
