@@ -30,10 +30,8 @@ public class PlusImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plus_image);
-        imgList = getIntent().getStringArrayListExtra("img_list");
-        if (imgList == null) {
-            imgList = new ArrayList<>();
-        }
+        ArrayList<String> list = getIntent().getStringArrayListExtra("img_list");
+        imgList = list == null ? new ArrayList<>() : new ArrayList<>(list);
         mTvIndex = findViewById(R.id.id_tv_plus_index);
         mViewPager = findViewById(R.id.id_view_pager_plus);
         mViewPager.setAdapter(new PlusPagerAdapter());

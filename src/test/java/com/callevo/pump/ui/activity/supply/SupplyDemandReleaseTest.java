@@ -1,0 +1,140 @@
+package com.callevo.pump.ui.activity.supply;
+
+import static com.callevo.pump.ui.activity.supply.SupplyTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.callevo.pump.PumpServerRule;
+import com.callevo.pump.R;
+import com.callevo.pump.bus.DemandRefreshBus;
+import com.callevo.pump.ui.activity.other.PlusImageActivity;
+import com.radish.framelibrary.utils.permissions.NeedPermission;
+import com.radish.framelibrary.widget.GeneralDialog;
+import com.wu.media.PickerActivity;
+import com.zhongjh.albumcamerarecorder.AlbumActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** Job 1: releasing supply and purchase posts. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplyDemandReleaseTest {
+    @Rule
+    public PumpServerRule server = new PumpServerRule();
+
+    /** Supply: class, units from the server, pictures from the album (one dropped in the preview) and a video upload, then the user's post waits for review. */
+    @Test
+    public void releaseSupplyUploadsMediaAndWaitsForReview() throws Exception {
+        server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
+        Application app = RuntimeEnvironment.getApplication();
+        mediaFile(app, "a.png");
+        mediaFile(app, "b.png");
+        mediaFile(app, "clip.mp4");
+        SupplyReleaseActivity a = Robolectric.buildActivity(SupplyReleaseActivity.class).setup().get();
+        waitFor(() -> ((String[]) ReflectionHelpers.getField(a, "numUnit")).length == 4);
+        assertEquals("浙江省", text(a, R.id.id_tv_province));
+        setText(a, R.id.id_et_title, "测试供应泵");
+        click(a, R.id.id_tv_classification);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_dialog_list)).getChildAt(1).performClick();
+        assertEquals("潜水泵", text(a, R.id.id_tv_classification));
+        setText(a, R.id.id_et_flow, "50");
+        setText(a, R.id.id_et_lift, "30");
+        setText(a, R.id.id_et_power, "7.5");
+        setText(a, R.id.id_et_number, "6");
+
+        RecyclerView pictures = a.findViewById(R.id.recyclerView);
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(app).grantPermissions(NeedPermission.getNeedPermissions(a));
+        clickInDialog(R.id.id_tv_permission_sure);
+        pick(a, AlbumActivity.class, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pictures.getAdapter().getItemCount());
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PlusImageActivity preview = Robolectric.buildActivity(PlusImageActivity.class,
+                shadowOf(a).peekNextStartedActivityForResult().intent).setup().get();
+        preview.findViewById(R.id.id_tv_plus_delete).performClick();
+        preview.onBackPressed();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, shadowOf(preview).getResultCode(),
+                shadowOf(preview).getResultIntent());
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        click(a, R.id.id_iv_video_url);
+        pick(a, PickerActivity.class, 0);
+
+        click(a, R.id.id_btn_release);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
+        clickInDialog(R.id.radish_general_yes);
+        assertTrue(a.isFinishing());
+        JSONObject post = listed("supplyType=2", "测试供应泵");
+        assertEquals(0, post.getIntValue("status"));
+        assertEquals("潜水泵", post.getString("categoryDesc"));
+        assertEquals("6", post.getString("count"));
+        assertEquals("台", post.getString("unit"));
+        assertTrue(post.getString("pic"), post.getString("pic").matches(".*/files/\\d+-b\\.png"));
+        assertTrue(post.getString("videoUrl").endsWith("-clip.mp4"));
+        assertEquals("data of b.png", new String(new java.net.URL(post.getString("pic")).openStream().readAllBytes()));
+    }
+
+    public static class Events {
+        int demandRefreshes;
+
+        @Subscribe
+        public void onEvent(DemandRefreshBus bus) {
+            demandRefreshes++;
+        }
+    }
+
+    /** Purchase: an empty required field is refused with its message and sends nothing; a complete one by an administrator is published, closes the screen and refreshes the purchase list. */
+    @Test
+    public void releaseDemandRefusesEmptyFieldThenPublishes() throws Exception {
+        server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            DemandReleaseActivity a = Robolectric.buildActivity(DemandReleaseActivity.class).setup().get();
+            setText(a, R.id.id_et_title, "测试采购泵");
+            click(a, R.id.id_btn_release);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowDialog.getLatestDialog());
+
+            click(a, R.id.id_tv_classification);
+            ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_dialog_list)).getChildAt(3).performClick();
+            setText(a, R.id.id_et_flow, "20");
+            setText(a, R.id.id_et_lift, "40");
+            setText(a, R.id.id_et_power, "5.5");
+            setText(a, R.id.id_et_number, "2");
+            click(a, R.id.id_btn_release);
+            waitFor(a::isFinishing);
+            assertEquals(1, events.demandRefreshes);
+            JSONObject post = listed("supplyType=4&status=1", "测试采购泵");
+            assertEquals("消防泵", post.getString("categoryDesc"));
+            assertEquals("", post.getString("totalPrice"));
+            assertEquals("广东省/广州市/天河区", post.getString("district"));
+            assertFalse(post.containsKey("pic"));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+}
