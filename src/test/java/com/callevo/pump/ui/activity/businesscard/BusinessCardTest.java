@@ -44,7 +44,7 @@ public class BusinessCardTest {
     public PumpServerRule server = new PumpServerRule();
 
     /** Idles the main looper until no request is in flight (10 s at most). */
-    static void await() throws InterruptedException {
+    public static void await() throws InterruptedException {
         long deadline = System.nanoTime() + 10_000_000_000L;
         do {
             Thread.sleep(5);
@@ -54,7 +54,7 @@ public class BusinessCardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+    public static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         await();
         return activity;
