@@ -93,12 +93,11 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
         patentBean = patentDetailsBean.getData();
         status = patentBean.getStatus();
         if (status == 1) {
-            // Replaces the share icon set through setRightImageRes2 above. Status 1 shows
-            // icon_start_up and any other value shows icon_shield, but the listener on this image
-            // still calls share().
-            titleBuilder.getRight_imageview2().setImageResource(R.mipmap.icon_start_up);
+            // Replaces the icon set through setRightImageRes1 above, whose listener opens the
+            // status dialog. Status 1 shows icon_start_up and any other value shows icon_shield.
+            titleBuilder.getRight_imageview1().setImageResource(R.mipmap.icon_start_up);
         } else {
-            titleBuilder.getRight_imageview2().setImageResource(R.mipmap.icon_shield);
+            titleBuilder.getRight_imageview1().setImageResource(R.mipmap.icon_shield);
         }
         setPatentBeanView();
     }
@@ -385,7 +384,7 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(PatentRefreshBus patentRefreshBus) {//刷新
-        fileList();
+        finish();
     }
 
     @Override

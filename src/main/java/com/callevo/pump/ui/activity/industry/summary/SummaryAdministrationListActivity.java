@@ -114,7 +114,7 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
     protected void initTitle() {
         new TitleBuilderView(mActivity)
                 .setLeftImageRes(R.mipmap.icon_back)
-                .setMiddleTitleText("专利管理")
+                .setMiddleTitleText("概述管理")
                 .setLeftTextOrImageListener(this);
     }
 
