@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.callevo.pump.R;
 import com.callevo.pump.bus.AdministratorsBus;
+import com.callevo.pump.ui.activity.industry.summary.SummaryAdministrationListActivity;
+import com.callevo.pump.ui.activity.mine.AdministrationListActivity;
 import com.callevo.pump.ui.activity.user.LoginActivity;
 import com.callevo.pump.utlis.CheckLoginDialog;
 import com.radish.framelibrary.base.BaseFragment;
@@ -43,7 +45,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mTvPhone = mView.findViewById(R.id.id_tv_mine_phone);
         mTvLogout = mView.findViewById(R.id.id_tv_logout);
         mLlAdministrator = mView.findViewById(R.id.id_ll_administrator);
-        for (int id : new int[]{R.id.id_ll_mine_user, R.id.id_tv_my_collection, R.id.id_tv_my_purchase, R.id.id_tv_logout}) {
+        for (int id : new int[]{R.id.id_ll_mine_user, R.id.id_tv_my_collection, R.id.id_tv_my_purchase, R.id.id_tv_logout,
+                R.id.id_tv_summary_administration, R.id.id_tv_drawing_administration, R.id.id_tv_patent_administration,
+                R.id.id_tv_book_administration, R.id.id_tv_supply_demand_administration}) {
             mView.findViewById(id).setOnClickListener(this);
         }
     }
@@ -78,7 +82,28 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 SPUtils.put(mActivity, "administrator", false);
                 refresh();
                 break;
+            case R.id.id_tv_summary_administration:
+                UiManager.startActivity(mActivity, SummaryAdministrationListActivity.class);
+                break;
+            case R.id.id_tv_drawing_administration:
+                startAdministrationList(AdministrationListActivity.DRAWING);
+                break;
+            case R.id.id_tv_patent_administration:
+                startAdministrationList(AdministrationListActivity.PATENT);
+                break;
+            case R.id.id_tv_book_administration:
+                startAdministrationList(AdministrationListActivity.BOOK);
+                break;
+            case R.id.id_tv_supply_demand_administration:
+                startAdministrationList(AdministrationListActivity.SUPPLY);
+                break;
         }
+    }
+
+    private void startAdministrationList(String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        UiManager.startActivity(mActivity, AdministrationListActivity.class, bundle);
     }
 
     //切换到"我的"时刷新
