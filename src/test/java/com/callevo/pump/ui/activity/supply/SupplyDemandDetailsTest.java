@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** Jobs 2-6: the details of a post, its contact, collect, share, the owner's edit and close, report, media preview. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandDetailsTest {
@@ -43,12 +41,8 @@ public class SupplyDemandDetailsTest {
     private SupplyDemandDetailsActivity open(String supplyId) throws InterruptedException {
         SupplyDemandDetailsActivity a = Robolectric.buildActivity(SupplyDemandDetailsActivity.class,
                 new Intent().putExtra("supplyId", supplyId)).setup().get();
-        waitFor(() -> text(a, R.id.id_tv_details_title).startsWith("【"));
+        PumpServerRule.await(() -> text(a, R.id.id_tv_details_title).startsWith("【"));
         return a;
-    }
-
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Job 2: another user's post shows its fields, no owner bar, recommendations of its type, and shares its link. */
@@ -62,7 +56,7 @@ public class SupplyDemandDetailsTest {
         assertEquals("扬程:80", text(a, R.id.id_tv_lift));
         assertEquals("联系人：王管理", text(a, R.id.id_tv_contacts));
         assertEquals(View.GONE, a.findViewById(R.id.id_ll_detail_bottom_supply_demand).getVisibility());
-        waitFor(() -> a.findViewById(R.id.id_ll_supply_demand_recommendation).getVisibility() == View.VISIBLE);
+        PumpServerRule.await(() -> a.findViewById(R.id.id_ll_supply_demand_recommendation).getVisibility() == View.VISIBLE);
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.id_recycler_view_supply)).getAdapter().getItemCount());
 
         click(a, R.id.id_ll_detail_share);
@@ -78,13 +72,13 @@ public class SupplyDemandDetailsTest {
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         SupplyDemandDetailsActivity a = open("2");
         click(a, R.id.id_iv_shelter_contact);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        PumpServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("开通会员后可查看联系方式", text(ShadowDialog.getLatestDialog(), R.id.radish_general_content));
         assertEquals(View.GONE, a.findViewById(R.id.id_ll_contact).getVisibility());
 
         server.server().grantMembership("2");
         click(a, R.id.id_iv_shelter_contact);
-        waitFor(() -> a.findViewById(R.id.id_ll_contact).getVisibility() == View.VISIBLE);
+        PumpServerRule.await(() -> a.findViewById(R.id.id_ll_contact).getVisibility() == View.VISIBLE);
         assertEquals("联系电话：13800000000", text(a, R.id.id_tv_contact_information));
         assertEquals(View.GONE, a.findViewById(R.id.id_iv_shelter_contact).getVisibility());
         click(a, R.id.id_tv_phone);
@@ -104,12 +98,11 @@ public class SupplyDemandDetailsTest {
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         SupplyDemandDetailsActivity a = open("2");
         click(a, R.id.id_ll_detail_collect);
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        PumpServerRule.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collected("2"));
-        later();
         click(a, R.id.id_ll_detail_collect);
         clickInDialog(R.id.radish_general_yes);
-        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        PumpServerRule.await(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!collected("2"));
     }
 
@@ -133,8 +126,8 @@ public class SupplyDemandDetailsTest {
         setText(m, R.id.id_et_title, "供应QJ型潜水泵（新款）");
         setText(m, R.id.id_et_price, "");
         click(m, R.id.id_btn_release);
-        waitFor(m::isFinishing);
-        waitFor(() -> text(a, R.id.id_tv_details_title).equals("【供应】供应QJ型潜水泵（新款）"));
+        PumpServerRule.await(m::isFinishing);
+        PumpServerRule.await(() -> text(a, R.id.id_tv_details_title).equals("【供应】供应QJ型潜水泵（新款）"));
         assertEquals("供应价格：电议", text(a, R.id.id_tv_detail_price));
         assertNotNull(listed("supplyType=2&status=1", "供应QJ型潜水泵（新款）"));
     }
@@ -146,7 +139,7 @@ public class SupplyDemandDetailsTest {
         SupplyDemandDetailsActivity a = open("3");
         click(a, R.id.id_ll_supply_demand_close);
         clickInDialog(R.id.radish_general_yes);
-        waitFor(a::isFinishing);
+        PumpServerRule.await(a::isFinishing);
         assertNull(listed("supplyType=4&status=1", "求购不锈钢离心泵"));
     }
 
@@ -160,10 +153,9 @@ public class SupplyDemandDetailsTest {
                 shadowOf(a).getNextStartedActivity()).setup().get();
         click(r, R.id.id_btn_confirm_submission);
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
-        later();
         setText(r, R.id.circle_release_content_et, "联系电话打不通");
         click(r, R.id.id_btn_confirm_submission);
-        waitFor(r::isFinishing);
+        PumpServerRule.await(r::isFinishing);
         assertEquals(1, server.server().complaints().size());
         assertEquals("联系电话打不通", server.server().complaints().get(0).getString("content"));
         assertEquals("2", server.server().complaints().get(0).getString("supplyId"));

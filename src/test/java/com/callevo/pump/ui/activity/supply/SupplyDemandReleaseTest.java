@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 /** Job 1: releasing supply and purchase posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +52,7 @@ public class SupplyDemandReleaseTest {
         mediaFile(app, "b.png");
         mediaFile(app, "clip.mp4");
         SupplyReleaseActivity a = Robolectric.buildActivity(SupplyReleaseActivity.class).setup().get();
-        waitFor(() -> ((String[]) ReflectionHelpers.getField(a, "numUnit")).length == 4);
+        PumpServerRule.await(() -> ((String[]) ReflectionHelpers.getField(a, "numUnit")).length == 4);
         assertEquals("浙江省", text(a, R.id.id_tv_province));
         setText(a, R.id.id_et_title, "测试供应泵");
         click(a, R.id.id_tv_classification);
@@ -83,7 +82,7 @@ public class SupplyDemandReleaseTest {
         pick(a, PickerActivity.class, 0);
 
         click(a, R.id.id_btn_release);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
+        PumpServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
         clickInDialog(R.id.radish_general_yes);
         assertTrue(a.isFinishing());
         JSONObject post = listed("supplyType=2", "测试供应泵");
@@ -115,7 +114,6 @@ public class SupplyDemandReleaseTest {
             DemandReleaseActivity a = Robolectric.buildActivity(DemandReleaseActivity.class).setup().get();
             setText(a, R.id.id_et_title, "测试采购泵");
             click(a, R.id.id_btn_release);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
 
@@ -126,7 +124,7 @@ public class SupplyDemandReleaseTest {
             setText(a, R.id.id_et_power, "5.5");
             setText(a, R.id.id_et_number, "2");
             click(a, R.id.id_btn_release);
-            waitFor(a::isFinishing);
+            PumpServerRule.await(a::isFinishing);
             assertEquals(1, events.demandRefreshes);
             JSONObject post = listed("supplyType=4&status=1", "测试采购泵");
             assertEquals("消防泵", post.getString("categoryDesc"));

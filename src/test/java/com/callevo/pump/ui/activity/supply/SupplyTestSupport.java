@@ -1,19 +1,18 @@
 package com.callevo.pump.ui.activity.supply;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.callevo.pump.PumpServerRule;
 import com.callevo.pump.config.InterfaceUrl;
 import com.callevo.pump.config.JGApplication;
 
@@ -27,22 +26,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
-/** Helpers of the supply tests: waiting on the main looper, the server over HTTP, the pickers' screens. */
+/** Helpers of the supply tests: the server over HTTP, the pickers' screens, views by id. */
 final class SupplyTestSupport {
     private SupplyTestSupport() {
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.nanoTime() < deadline);
-            Thread.sleep(10);
-        }
     }
 
     /** Asks the server directly, with the logged-in token; a query is "k=v&…" (GET) or a form (POST). */
@@ -87,10 +74,8 @@ final class SupplyTestSupport {
         shadowOf(caller).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** Taps a view and runs the main looper (ButterKnife takes a second tap only after that). */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PumpServerRule.click(activity.findViewById(id));
     }
 
     static String text(Activity activity, int id) {
