@@ -46,8 +46,7 @@ import com.radish.framelibrary.utils.UiManager;
 import com.radish.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.radish.framelibrary.widget.GeneralDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -163,50 +162,34 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
     private void loadData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("supplyId", supplyId);
-        if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
-            ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
-            return;
-        }
-        GetBuilder builder = OkHttpUtils.get();
-        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder.addHeader("Authorization", ("bearer" + JGApplication.getAccess_token()));
-        }
-        builder.url(InterfaceUrl.getInterfaceUrl("/supply/getDetail"))
-                .params(map)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i(e.toString());
+        send(OkHttpUtils.get(), "/supply/getDetail", map, new Answer() {
+            @Override
+            public void onResponse(String response, int id) {
+                LogUtils.i(response);
+                SupplyDemandDetailsBean bean = JSON.parseObject(response, SupplyDemandDetailsBean.class);
+                if ("000".equals(bean.getCode())) {
+                    entity = bean.getData();
+                    mTitleView.setMiddleTitleText("2".equals(entity.getSupplyType()) ? "供应详情" : "采购详情");
+                    // As on the administration screen: the video first, then the pictures.
+                    String pic = entity.getPic();
+                    if (StringUtils.isNotEmpty(entity.getVideoUrl())) {
+                        pic = entity.getVideoUrl() + "," + pic;
                     }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LogUtils.i(response);
-                        SupplyDemandDetailsBean bean = JSON.parseObject(response, SupplyDemandDetailsBean.class);
-                        if ("000".equals(bean.getCode())) {
-                            entity = bean.getData();
-                            mTitleView.setMiddleTitleText("2".equals(entity.getSupplyType()) ? "供应详情" : "采购详情");
-                            // As on the administration screen: the video first, then the pictures.
-                            String pic = entity.getPic();
-                            if (StringUtils.isNotEmpty(entity.getVideoUrl())) {
-                                pic = entity.getVideoUrl() + "," + pic;
-                            }
-                            mBannerViewSupply.setVisibility(View.GONE);
-                            if (StringUtils.isNotEmpty(pic)) {
-                                split = pic.split(",");
-                                setBannerAdapter();
-                            }
-                            mIvShelterContact.setVisibility(View.VISIBLE);
-                            mLlContact.setVisibility(View.GONE);
-                            setSupplySeekDetails();
-                            setCollectView();
-                            String userId = "" + SPUtils.get(JGApplication.context, "userId", "");
-                            mLlSupplyDemandEditClose.setVisibility(StringUtils.isNotEmpty(userId) && userId.equals(entity.getUserId()) ? View.VISIBLE : View.GONE);
-                            loadRecommend();
-                        }
+                    mBannerViewSupply.setVisibility(View.GONE);
+                    if (StringUtils.isNotEmpty(pic)) {
+                        split = pic.split(",");
+                        setBannerAdapter();
                     }
-                });
+                    mIvShelterContact.setVisibility(View.VISIBLE);
+                    mLlContact.setVisibility(View.GONE);
+                    setSupplySeekDetails();
+                    setCollectView();
+                    String userId = "" + SPUtils.get(JGApplication.context, "userId", "");
+                    mLlSupplyDemandEditClose.setVisibility(StringUtils.isNotEmpty(userId) && userId.equals(entity.getUserId()) ? View.VISIBLE : View.GONE);
+                    loadRecommend();
+                }
+            }
+        });
     }
 
     //设置供应和采购的详情
@@ -268,34 +251,22 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
     private void loadRecommend() {
         HashMap<String, String> map = new HashMap<>();
         map.put("supplyType", entity.getSupplyType());
-        GetBuilder builder = OkHttpUtils.get();
-        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder.addHeader("Authorization", ("bearer" + JGApplication.getAccess_token()));
-        }
-        builder.url(InterfaceUrl.getInterfaceUrl("/supply/getNewSupplyList"))
-                .params(map)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i(e.toString());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        SupplyDemandRecommendBean bean = JSON.parseObject(response, SupplyDemandRecommendBean.class);
-                        recommendList.clear();
-                        if ("000".equals(bean.getCode()) && bean.getData() != null) {
-                            for (SupplyDemandBean item : bean.getData()) {
-                                if (!item.getId().equals(entity.getId())) {
-                                    recommendList.add(item);
-                                }
-                            }
+        send(OkHttpUtils.get(), "/supply/getNewSupplyList", map, new Answer() {
+            @Override
+            public void onResponse(String response, int id) {
+                SupplyDemandRecommendBean bean = JSON.parseObject(response, SupplyDemandRecommendBean.class);
+                recommendList.clear();
+                if ("000".equals(bean.getCode()) && bean.getData() != null) {
+                    for (SupplyDemandBean item : bean.getData()) {
+                        if (!item.getId().equals(entity.getId())) {
+                            recommendList.add(item);
                         }
-                        mRecyclerViewSupply.getAdapter().notifyDataSetChanged();
-                        mLlSupplyDemandRecommendation.setVisibility(recommendList.isEmpty() ? View.GONE : View.VISIBLE);
                     }
-                });
+                }
+                mRecyclerViewSupply.getAdapter().notifyDataSetChanged();
+                mLlSupplyDemandRecommendation.setVisibility(recommendList.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 
     @OnClick({R.id.id_tv_phone, R.id.id_iv_shelter_contact, R.id.id_ll_supply_demand_close, R.id.id_ll_supply_demand_edit,
@@ -342,37 +313,21 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
         HashMap<String, String> map = new HashMap<>();
         map.put("supplyId", entity.getId());
         map.put("userId", "" + SPUtils.get(JGApplication.context, "userId", ""));
-        if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
-            ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
-            return;
-        }
-        GetBuilder builder = OkHttpUtils.get();
-        if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            builder.addHeader("Authorization", ("bearer" + JGApplication.getAccess_token()));
-        }
-        builder.url(InterfaceUrl.getInterfaceUrl("/supply/getUserPhone"))
-                .params(map)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i(e.toString());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LogUtils.i("供求-详情获取手机号" + response);
-                        BaseBean bean = JSON.parseObject(response, BaseBean.class);
-                        if ("000".equals(bean.getCode())) {
-                            mTvContactInformation.setText("联系电话：" + bean.getData());
-                            entity.setUserPhone(bean.getData());
-                            mLlContact.setVisibility(View.VISIBLE);
-                            mIvShelterContact.setVisibility(View.GONE);
-                        } else {
-                            new SetViewPermissionDialogUtils(mActivity).setSupplyDemandDetailsContactInformation(entity, bean);
-                        }
-                    }
-                });
+        send(OkHttpUtils.get(), "/supply/getUserPhone", map, new Answer() {
+            @Override
+            public void onResponse(String response, int id) {
+                LogUtils.i("供求-详情获取手机号" + response);
+                BaseBean bean = JSON.parseObject(response, BaseBean.class);
+                if ("000".equals(bean.getCode())) {
+                    mTvContactInformation.setText("联系电话：" + bean.getData());
+                    entity.setUserPhone(bean.getData());
+                    mLlContact.setVisibility(View.VISIBLE);
+                    mIvShelterContact.setVisibility(View.GONE);
+                } else {
+                    new SetViewPermissionDialogUtils(mActivity).setSupplyDemandDetailsContactInformation(entity, bean);
+                }
+            }
+        });
     }
 
     private void share() {
@@ -436,36 +391,40 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
         void onSuccess(BaseBean baseBean);
     }
 
-    /** Posts the form; onSuccess runs only for code "000". */
+    /** Posts the form; onSuccess runs only for code "000", other codes show the server's message. */
     private void post(String path, HashMap<String, String> map, OnSuccess onSuccess) {
+        send(OkHttpUtils.post(), path, map, new Answer() {
+            @Override
+            public void onResponse(String response, int id) {
+                LogUtils.i(response);
+                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                if ("000".equals(baseBean.getCode())) {
+                    onSuccess.onSuccess(baseBean);
+                } else {
+                    ToastUtil.showShort(mActivity, baseBean.getMessage());
+                }
+            }
+        });
+    }
+
+    /** Sends with the token as the other screens do; nothing is sent offline. */
+    private void send(OkHttpRequestBuilder<?> builder, String path, HashMap<String, String> map, StringCallback callback) {
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             return;
         }
-        PostFormBuilder builder = OkHttpUtils.post();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        builder.url(InterfaceUrl.getInterfaceUrl(path))
-                .params(map)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        LogUtils.i(e.toString());
-                    }
+        builder.url(InterfaceUrl.getInterfaceUrl(path)).params(map).build().execute(callback);
+    }
 
-                    @Override
-                    public void onResponse(String response, int id) {
-                        LogUtils.i(response);
-                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
-                        if ("000".equals(baseBean.getCode())) {
-                            onSuccess.onSuccess(baseBean);
-                        } else {
-                            ToastUtil.showShort(mActivity, baseBean.getMessage());
-                        }
-                    }
-                });
+    /** A request's answer; a failed request is only logged. */
+    private abstract static class Answer extends StringCallback {
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            LogUtils.i(e.toString());
+        }
     }
 
     @Override
