@@ -117,7 +117,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     public static void setConfigSystem(ConfigSystem configSystem) {
-        MainActivity.configSystem = configSystem;
+        JGApplication.setConfigSystem(MainActivity.configSystem = configSystem);
     }
 
     @Override

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.callevo.pump.R;
 import com.callevo.pump.adapter.supply.SupplyDemandRecyclerAdapter;
-import com.callevo.pump.bus.SupplyRefreshBus;
+import com.callevo.pump.bus.DemandRefreshBus;
 import com.callevo.pump.config.InterfaceUrl;
 import com.callevo.pump.config.JGApplication;
 import com.callevo.pump.entity.advertisement.AdvertisementBean;
@@ -423,7 +423,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
      * posted from the main thread.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(SupplyRefreshBus supplyRefresh) {
+    public void onEvent(DemandRefreshBus demandRefresh) {
         mSmartRefreshLayoutSupply.autoRefresh();
     }
 
