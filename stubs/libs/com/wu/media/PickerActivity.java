@@ -89,7 +89,7 @@ public class PickerActivity extends Activity {
                 collect(file, intent);
             } else if (video && mode != ImagePicker.PICKER_IMAGE && file.length() <= intent.getLongExtra(MAX_VIDEO_SIZE, Long.MAX_VALUE)
                     || image && mode != ImagePicker.PICKER_VIDEO && file.length() <= intent.getLongExtra(MAX_IMAGE_SIZE, Long.MAX_VALUE)) {
-                offered.add(new Media(file.getPath(), file.getName(), file.length(), video));
+                offered.add(new Media(file.getPath(), file.getName()));
             }
         }
     }

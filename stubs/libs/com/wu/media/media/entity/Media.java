@@ -4,30 +4,24 @@ package com.wu.media.media.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A picked file: path, name, size in bytes, and whether it is a video. */
+/** A picked file: its path and name. */
 public class Media implements Parcelable {
     public String path;
     public String name;
-    public long size;
-    public boolean video;
 
-    public Media(String path, String name, long size, boolean video) {
+    public Media(String path, String name) {
         this.path = path;
         this.name = name;
-        this.size = size;
-        this.video = video;
     }
 
     protected Media(Parcel in) {
-        this(in.readString(), in.readString(), in.readLong(), in.readInt() == 1);
+        this(in.readString(), in.readString());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
         dest.writeString(name);
-        dest.writeLong(size);
-        dest.writeInt(video ? 1 : 0);
     }
 
     @Override
