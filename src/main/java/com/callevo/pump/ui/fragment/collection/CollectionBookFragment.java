@@ -84,7 +84,7 @@ public class CollectionBookFragment extends BaseFragment {
     @Override
     protected void initView() {
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
 
     }

@@ -9,6 +9,7 @@ import com.callevo.pump.R;
 import com.callevo.pump.bus.AdministratorsBus;
 import com.callevo.pump.ui.activity.industry.summary.SummaryAdministrationListActivity;
 import com.callevo.pump.ui.activity.mine.AdministrationListActivity;
+import com.callevo.pump.ui.activity.mine.MyCollectionActivity;
 import com.callevo.pump.ui.activity.user.LoginActivity;
 import com.callevo.pump.utlis.CheckLoginDialog;
 import com.radish.framelibrary.base.BaseFragment;
@@ -73,6 +74,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.id_ll_mine_user:
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     UiManager.startActivity(mActivity, LoginActivity.class);
+                }
+                break;
+            case R.id.id_tv_my_collection:
+            case R.id.id_tv_my_purchase:
+                if (CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。")) {
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("purchase", v.getId() == R.id.id_tv_my_purchase);
+                    UiManager.startActivity(mActivity, MyCollectionActivity.class, bundle);
                 }
                 break;
             case R.id.id_tv_logout:

@@ -38,7 +38,7 @@ public class ForgetPasswordActivityTest {
     public PumpServerRule server = new PumpServerRule();
 
     /** Idles the main looper until the condition holds and no request is left in flight (10 s at most). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.nanoTime() + 10_000_000_000L;
         while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
