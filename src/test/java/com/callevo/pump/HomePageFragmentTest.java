@@ -60,7 +60,7 @@ public class HomePageFragmentTest {
 
     private static RecyclerView rows(View root, int id) throws InterruptedException {
         RecyclerView list = root.findViewById(id);
-        AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        PumpServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return list;
     }
 
@@ -86,7 +86,7 @@ public class HomePageFragmentTest {
         // The top manufacturer first, then the recommended cards (the top one is recommended too).
         assertEquals(List.of("温州某泵业有限公司", "温州某泵业有限公司", "广州某消防设备公司", "上海某工业泵厂"), names);
         cards.getChildAt(0).performClick();
-        AppStart.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PumpServerRule.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(ManufacturerDetailsActivity.class.getName(), card.getComponent().getClassName());
         assertNotNull(card.getExtras().getSerializable("cardDetailBean"));
@@ -143,7 +143,7 @@ public class HomePageFragmentTest {
         start();
         BannerView banner = home.findViewById(R.id.id_banner_view_home_page);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        AppStart.until(() -> pages.getAdapter() != null);
+        PumpServerRule.await(() -> pages.getAdapter() != null);
         assertEquals(1, pages.getAdapter().getCount());
         View close = banner.getChildAt(1);
         assertEquals(View.VISIBLE, close.getVisibility());
@@ -158,6 +158,6 @@ public class HomePageFragmentTest {
         start();
         BannerView again = home.findViewById(R.id.id_banner_view_home_page);
         assertEquals(View.VISIBLE, again.getVisibility());
-        AppStart.until(() -> ((ViewPager) again.getChildAt(0)).getAdapter() != null);
+        PumpServerRule.await(() -> ((ViewPager) again.getChildAt(0)).getAdapter() != null);
     }
 }

@@ -23,11 +23,13 @@ import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.callevo.pump.view.dialog.OrderConfirmationDialog;
 import com.callevo.pump.view.dialog.ReceiveCouponsDialog;
 import com.callevo.pump.view.dialog.TrialMemberDialog;
+import com.radish.framelibrary.widget.GeneralDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -74,8 +76,22 @@ public class MainActivityTest {
         assertFalse(consent.isShowing());
         assertTrue(SharedPreferencesHelper.getRegistrationID());
         // The update check ran; the server's version is the installed one, so no dialog follows.
-        AppStart.until(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("版本更新{")));
+        PumpServerRule.await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("版本更新{")));
         assertSame(consent, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionsDownload() throws Exception {
+        SharedPreferencesHelper.saveRegistrationId(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.callevo.pump").versionCode = 0;
+        MainActivity main = AppStart.<MainActivity>launch().get();
+        PumpServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 1.0", ((TextView) offer.findViewById(R.id.radish_general_title)).getText().toString());
+        offer.findViewById(R.id.radish_general_yes).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString().endsWith("/files/pump.apk"));
     }
 
     @Test
@@ -154,7 +170,7 @@ public class MainActivityTest {
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         ActivityController<MainActivity> controller = AppStart.launch();
         MainActivity main = controller.get();
-        AppStart.until(() -> shown(ReceiveCouponsDialog.class) != null && shown(OrderConfirmationDialog.class) != null
+        PumpServerRule.await(() -> shown(ReceiveCouponsDialog.class) != null && shown(OrderConfirmationDialog.class) != null
                 && shown(TrialMemberDialog.class) != null && JGApplication.getMemberShowBean() != null);
         TrialMemberDialog trial = shown(TrialMemberDialog.class);
         assertEquals("恭喜您获得3天体验会员", ((TextView) trial.findViewById(R.id.id_tv_dialog_content)).getText().toString());
@@ -164,8 +180,8 @@ public class MainActivityTest {
 
         int before = ShadowDialog.getShownDialogs().size();
         controller.pause().resume();
-        AppStart.until(() -> ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith("未查看订单列表{")).count() == 2);
-        AppStart.until(() -> true);
+        PumpServerRule.await(() -> ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith("未查看订单列表{")).count() == 2);
+        PumpServerRule.await(() -> true);
         assertEquals(before, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -42,7 +42,7 @@ public class StartAppTest {
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.btn_pos).performClick();
         RecyclerView demand = main.findViewById(R.id.id_recycler_view_demand);
-        AppStart.until(() -> demand.getChildCount() > 0 && ((RecyclerView) main.findViewById(R.id.id_recycler_view_home_business_car)).getChildCount() > 0);
+        PumpServerRule.await(() -> demand.getChildCount() > 0 && ((RecyclerView) main.findViewById(R.id.id_recycler_view_home_business_car)).getChildCount() > 0);
 
         File dir = new File("target/start-app");
         dir.mkdirs();

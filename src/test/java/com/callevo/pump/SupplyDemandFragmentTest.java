@@ -41,7 +41,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
  * The supply and purchase tabs against the replacement server: paging, search, area and class
@@ -73,13 +72,11 @@ public class SupplyDemandFragmentTest {
     }
 
     private void rows(int count) throws InterruptedException {
-        AppStart.until(() -> list.getAdapter().getItemCount() == count && refresh.getState().isOpening == false);
+        PumpServerRule.await(() -> list.getAdapter().getItemCount() == count && refresh.getState().isOpening == false);
     }
 
-    /** Clicks after a second has passed, so neither ButterKnife's nor the app's double-click guard drops it. */
     private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tab.findViewById(id).performClick();
+        PumpServerRule.click(tab.findViewById(id));
     }
 
     private static PopupWindow popup() {
@@ -99,7 +96,7 @@ public class SupplyDemandFragmentTest {
         open(R.id.id_ll_offer, 1);
         rows(10);
         assertEquals(View.VISIBLE, ((BannerView) tab.findViewById(R.id.id_iv_advertisement)).getVisibility());
-        AppStart.until(() -> tab.findViewById(R.id.id_ll_old_express_news).getVisibility() == View.VISIBLE);
+        PumpServerRule.await(() -> tab.findViewById(R.id.id_ll_old_express_news).getVisibility() == View.VISIBLE);
         assertTrue(refresh.autoLoadMore());
         rows(17);
         assertFalse(refresh.autoLoadMore());
@@ -133,8 +130,7 @@ public class SupplyDemandFragmentTest {
         rows(1);
         assertEquals("消防泵", ((TextView) tab.findViewById(R.id.id_tv_select_classify)).getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.getChildAt(0).performClick();
+        PumpServerRule.click(list.getChildAt(0));
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(SupplyDemandDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("2", details.getExtras().getString("supplyId"));
@@ -152,7 +148,7 @@ public class SupplyDemandFragmentTest {
         rows(2);
         assertEquals("【采购】求购不锈钢离心泵", ((TextView) list.getChildAt(0).findViewById(R.id.id_tv_title)).getText().toString());
         assertEquals(View.VISIBLE, ((BannerView) tab.findViewById(R.id.id_iv_advertisement)).getVisibility());
-        AppStart.until(() -> tab.findViewById(R.id.id_ll_old_express_news).getVisibility() == View.VISIBLE);
+        PumpServerRule.await(() -> tab.findViewById(R.id.id_ll_old_express_news).getVisibility() == View.VISIBLE);
 
         server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
         HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("pump.api.base") + "supply/add").openConnection();
