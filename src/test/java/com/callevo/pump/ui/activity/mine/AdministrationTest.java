@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.callevo.pump.AppStart;
+import com.callevo.pump.MainActivity;
 import com.callevo.pump.PumpServerRule;
 import com.callevo.pump.R;
 import com.callevo.pump.config.InterfaceUrl;
@@ -26,6 +28,7 @@ import com.callevo.pump.config.JGApplication;
 import com.callevo.pump.ui.activity.industry.drawing.DrawingAdministrationDetailsActivity;
 import com.callevo.pump.ui.activity.industry.summary.SummaryAdministrationDetailsActivity;
 import com.callevo.pump.ui.activity.industry.summary.SummaryAdministrationListActivity;
+import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.callevo.pump.view.HorizontalProgressBarWithNumber;
 import com.radish.framelibrary.widget.GeneralDialog;
 
@@ -94,6 +97,25 @@ public class AdministrationTest {
         click(details.findViewById(icon));
         click(ShadowDialog.getLatestDialog().findViewById(button));
         await(() -> true);
+    }
+
+    @Test
+    public void theMineTabShowsTheEntriesToAdministratorsOnly() throws Exception {
+        SharedPreferencesHelper.saveRegistrationId(true);
+        server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
+        MainActivity main = AppStart.<MainActivity>launch().get();
+        click(main.findViewById(R.id.id_ll_mine));
+        assertEquals(View.GONE, main.findViewById(R.id.id_ll_administrator).getVisibility());
+
+        server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
+        click(main.findViewById(R.id.id_ll_home_page));
+        click(main.findViewById(R.id.id_ll_mine));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.id_ll_administrator).getVisibility());
+        click(main.findViewById(R.id.id_tv_patent_administration));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdministrationListActivity.PATENT, intent.getStringExtra("type"));
+        click(main.findViewById(R.id.id_tv_summary_administration));
+        assertEquals(SummaryAdministrationListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
