@@ -137,6 +137,9 @@ public class SupplyDemandFragmentTest {
 
         tab.findViewById(R.id.title_right_textview).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+        server.login(PumpServerRule.NEW_USER_PHONE, PumpServerRule.NEW_USER_PASSWORD);
+        tab.findViewById(R.id.title_right_textview).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         tab.findViewById(R.id.title_right_textview).performClick();
         assertEquals(SupplyReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
