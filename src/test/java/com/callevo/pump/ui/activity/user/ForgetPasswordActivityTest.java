@@ -19,7 +19,6 @@ import com.callevo.pump.PumpServerRule;
 import com.callevo.pump.R;
 import com.callevo.pump.config.JGApplication;
 import com.callevo.pump.view.dialog.SwipeCaptchaViewDialog;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,32 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
     @Rule
     public PumpServerRule server = new PumpServerRule();
-
-    /** Idles the main looper until the condition holds and no request is left in flight (10 s at most). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean() && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            Thread.sleep(5);
-        }
-        throw new AssertionError("timed out; toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void click(ForgetPasswordActivity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past NoDoubleClickUtils and ButterKnife's debounce
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void resetPasswordWithTheSmsCodeThenLoginTakesTheNewPassword() throws Exception {
@@ -71,19 +50,19 @@ public class ForgetPasswordActivityTest {
 
         // a bad phone number is refused before any request
         phone.setText("12345");
-        click(activity, R.id.forget_psw_send_code_tv);
+        PumpServerRule.click(activity.findViewById(R.id.forget_psw_send_code_tv));
         assertEquals("手机号格式不正确！", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         // slide the captcha: the code is sent and the countdown runs
         phone.setText(PumpServerRule.USER_PHONE);
-        click(activity, R.id.forget_psw_send_code_tv);
+        PumpServerRule.click(activity.findViewById(R.id.forget_psw_send_code_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SwipeCaptchaViewDialog && dialog.isShowing());
         SeekBar bar = dialog.findViewById(R.id.swipe_captcha_seek_bar);
         bar.setProgress(bar.getMax());
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        await(() -> JGApplication.timeId != null);
+        PumpServerRule.await(() -> JGApplication.timeId != null);
         assertFalse(dialog.isShowing());
         String smsCode = server.server().smsCode(PumpServerRule.USER_PHONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -93,18 +72,18 @@ public class ForgetPasswordActivityTest {
         // too short a password, then a wrong code: both refused
         code.setText(smsCode);
         password.setText("12345");
-        click(activity, R.id.forget_psw_bt);
+        PumpServerRule.click(activity.findViewById(R.id.forget_psw_bt));
         assertEquals("确认密码长度过短!", ShadowToast.getTextOfLatestToast());
         code.setText(smsCode.equals("000000") ? "111111" : "000000");
         password.setText("newpass1");
-        click(activity, R.id.forget_psw_bt);
-        await(() -> true);
+        PumpServerRule.click(activity.findViewById(R.id.forget_psw_bt));
+        PumpServerRule.await(() -> true);
         assertFalse(activity.isFinishing());
 
         // the server's code with a 6-14 character password resets it
         code.setText(smsCode);
-        click(activity, R.id.forget_psw_bt);
-        await(activity::isFinishing);
+        PumpServerRule.click(activity.findViewById(R.id.forget_psw_bt));
+        PumpServerRule.await(activity::isFinishing);
         assertNotEquals(null, server.login(PumpServerRule.USER_PHONE, "newpass1"));
         assertThrows(AssertionError.class, () -> server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD));
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** The login gate (CheckLoginDialog, LoginActivity) as the mine tab and the release panel reach it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +41,8 @@ public class MineFragmentTest {
     private static MainActivity openMineTab() throws Exception {
         SharedPreferencesHelper.saveRegistrationId(true);
         MainActivity main = AppStart.<MainActivity>launch().get();
-        click(main, R.id.id_ll_mine);
+        PumpServerRule.click(main.findViewById(R.id.id_ll_mine));
         return main;
-    }
-
-    private static void click(android.app.Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the debounce of ButterKnife and NoDoubleClickUtils
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static GeneralDialog shownPrompt() {
@@ -62,7 +54,7 @@ public class MineFragmentTest {
     @Test
     public void guardedActionPromptsLoginRefusesWrongPasswordThenRuns() throws Exception {
         MainActivity main = openMineTab();
-        click(main, R.id.id_tv_my_collection);
+        PumpServerRule.click(main.findViewById(R.id.id_tv_my_collection));
         GeneralDialog prompt = shownPrompt();
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -72,19 +64,19 @@ public class MineFragmentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(PumpServerRule.USER_PHONE);
         ((EditText) login.findViewById(R.id.login_psw_et)).setText("wrong-password");
-        click(login, R.id.login_bt);
-        AppStart.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        PumpServerRule.click(login.findViewById(R.id.login_bt));
+        PumpServerRule.await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", JGApplication.getAccess_token());
         assertEquals("", SPUtils.get(login, "name", ""));
 
         ((EditText) login.findViewById(R.id.login_psw_et)).setText(PumpServerRule.USER_PASSWORD);
-        click(login, R.id.login_bt);
-        AppStart.until(login::isFinishing);
+        PumpServerRule.click(login.findViewById(R.id.login_bt));
+        PumpServerRule.await(login::isFinishing);
         assertFalse(JGApplication.getAccess_token().isEmpty());
         assertEquals("浙江省/温州市/瓯海区", SPUtils.get(login, "district", ""));
 
-        click(main, R.id.id_tv_my_collection);
+        PumpServerRule.click(main.findViewById(R.id.id_tv_my_collection));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCollectionActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -97,11 +89,11 @@ public class MineFragmentTest {
         assertEquals("张三", name.getText().toString());
         assertEquals(PumpServerRule.USER_PHONE, ((TextView) main.findViewById(R.id.id_tv_mine_phone)).getText().toString());
 
-        click(main, R.id.id_tv_logout);
+        PumpServerRule.click(main.findViewById(R.id.id_tv_logout));
         assertEquals("点击登录/注册", name.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.id_tv_logout).getVisibility());
         assertEquals("", JGApplication.getAccess_token());
-        click(main, R.id.id_tv_my_purchase);
+        PumpServerRule.click(main.findViewById(R.id.id_tv_my_purchase));
         shownPrompt();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -110,8 +102,8 @@ public class MineFragmentTest {
     public void releaseWithAnIncompleteProfileAsksToLogInAgain() throws Exception {
         server.login(PumpServerRule.NEW_USER_PHONE, PumpServerRule.NEW_USER_PASSWORD);
         MainActivity main = openMineTab();
-        click(main, R.id.id_rb_release);
-        click(main, R.id.id_ll_release_supply);
+        PumpServerRule.click(main.findViewById(R.id.id_rb_release));
+        PumpServerRule.click(main.findViewById(R.id.id_ll_release_supply));
         shownPrompt().findViewById(R.id.radish_general_yes).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
