@@ -14,26 +14,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.callevo.pump.AppStart;
+import com.callevo.pump.MainActivity;
 import com.callevo.pump.PumpServerRule;
 import com.callevo.pump.R;
 import com.callevo.pump.entity.businesscard.CardDetailBean;
 import com.callevo.pump.ui.activity.mine.ShareActivity;
 import com.callevo.pump.ui.activity.other.ImagePreActivity;
+import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.callevo.pump.wxapi.WXCallBack;
 import com.google.android.material.tabs.TabLayout;
 import com.radish.framelibrary.banner.BannerView;
 import com.radish.framelibrary.widget.GeneralDialog;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,29 +43,37 @@ public class BusinessCardTest {
     @Rule
     public PumpServerRule server = new PumpServerRule();
 
-    /** Idles the main looper until no request is in flight (10 s at most). */
-    public static void await() throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        do {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() + OkHttpUtils.getOkHttpClient().dispatcher().queuedCallsCount() > 0
-                && System.nanoTime() < deadline);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+    /** Builds the activity of the intent and waits for its requests. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        await();
+        PumpServerRule.await(() -> true);
         return activity;
+    }
+
+    /** The app's start with consent given: the home page of MainActivity. */
+    static View homePage() throws Exception {
+        SharedPreferencesHelper.saveRegistrationId(true);
+        MainActivity main = AppStart.<MainActivity>launch().get();
+        PumpServerRule.await(() -> true);
+        return ((ViewPager) main.findViewById(R.id.id_vp_fragment)).getChildAt(0);
+    }
+
+    /** Clicks the view and returns the intent that the click started (null if none). */
+    static Intent tap(View view) throws InterruptedException {
+        PumpServerRule.click(view);
+        PumpServerRule.await(() -> true);
+        return shadowOf((Activity) view.getContext()).getNextStartedActivity();
     }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static List<String> companyNames(Activity list) {
-        RecyclerView cards = list.findViewById(R.id.id_recycler_view_business_card);
+    static RecyclerView cards(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    static List<String> companyNames(RecyclerView cards) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < cards.getChildCount(); i++) {
             names.add(((TextView) cards.getChildAt(i).findViewById(R.id.id_tv_company_name)).getText().toString());
@@ -73,24 +81,15 @@ public class BusinessCardTest {
         return names;
     }
 
-    /** Taps the card at position and returns the intent the tap started (null if none). */
-    static Intent tapCard(Activity list, int position) throws InterruptedException {
-        RecyclerView cards = list.findViewById(R.id.id_recycler_view_business_card);
-        cards.getChildAt(position).performClick();
-        await();
-        return shadowOf(list).getNextStartedActivity();
-    }
-
-    static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past ButterKnife's debounce
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void cardOpensManufacturerDetailsWithTabsPreviewCallAndShare() throws Exception {
-        Activity list = start(BusinessCardListActivity.class, null);
-        Intent started = tapCard(list, 0);
+    public void homePageCardOpensManufacturerDetailsWithTabsPreviewCallAndShare() throws Exception {
+        RecyclerView home = cards(homePage(), R.id.id_recycler_view_home_business_car);
+        // the member-only card is refused with the permission dialog
+        assertNull(tap(home.getChildAt(3)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GeneralDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Intent started = tap(home.getChildAt(0));
         assertEquals(ManufacturerDetailsActivity.class.getName(), started.getComponent().getClassName());
         ManufacturerDetailsActivity activity = start(ManufacturerDetailsActivity.class, started);
 
@@ -125,13 +124,11 @@ public class BusinessCardTest {
         assertEquals(1, preview.getIntExtra("imagePosition", -1));
         assertEquals(2, preview.getStringArrayListExtra("imageList").size());
 
-        click(activity, R.id.id_ll_telephone);
-        Intent dial = shadowOf(activity).getNextStartedActivity();
+        Intent dial = tap(activity.findViewById(R.id.id_ll_telephone));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
 
-        click(activity, R.id.id_ll_share);
-        Intent share = shadowOf(activity).getNextStartedActivity();
+        Intent share = tap(activity.findViewById(R.id.id_ll_share));
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("温州某泵业有限公司", share.getStringExtra("shareTitle"));
         assertTrue(share.getStringExtra("shareUrl").endsWith("about.html"));
@@ -140,31 +137,33 @@ public class BusinessCardTest {
     }
 
     @Test
-    public void refusedCardShowsThePermissionDialogUntilMembershipIsGranted() throws Exception {
-        Activity list = start(PowerfulEnterpriseActivity.class, null);
+    public void cardListsFromTheHomePageListTheirCardsAndOpenDetailsOrRefuse() throws Exception {
+        View home = homePage();
+        Activity list = start(BusinessCardListActivity.class, tap(home.findViewById(R.id.id_ll_business_card)));
+        assertEquals("企业名片", text(list, R.id.title_middle_textview));
+        list = start(PowerfulEnterpriseActivity.class, tap(home.findViewById(R.id.id_ll_more_business_card)));
         assertEquals("实力企业", text(list, R.id.title_middle_textview));
+        RecyclerView cards = cards(list.getWindow().getDecorView(), R.id.id_recycler_view_business_card);
         // top cards first, then the recommended ones, as on the home page
-        assertEquals(Arrays.asList("温州某泵业有限公司", "温州某泵业有限公司", "广州某消防设备公司", "上海某工业泵厂"), companyNames(list));
+        assertEquals(Arrays.asList("温州某泵业有限公司", "温州某泵业有限公司", "广州某消防设备公司", "上海某工业泵厂"), companyNames(cards));
 
-        assertNull(tapCard(list, 3));
-        GeneralDialog dialog = (GeneralDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-
+        assertNull(tap(cards.getChildAt(3)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GeneralDialog);
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         server.server().grantMembership("2");
-        Intent started = tapCard(list, 3);
-        CardDetailBean bean = (CardDetailBean) started.getSerializableExtra("cardDetailBean");
+        CardDetailBean bean = (CardDetailBean) tap(cards.getChildAt(3)).getSerializableExtra("cardDetailBean");
         assertEquals("上海某工业泵厂", bean.getData().getCompanyName());
-    }
 
-    @Test
-    public void eachPumpClassListsItsCardsUnderItsName() throws Exception {
-        String[][] classes = {{"1", "潜水泵", "温州某泵业有限公司"}, {"2", "工业泵", "上海某工业泵厂"}, {"3", "消防泵", "广州某消防设备公司"}, {"4", "杂质泵"}};
-        for (String[] c : classes) {
-            Activity list = start(ManufactorListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ManufactorListActivity.class)
-                    .putExtra("manufacturerClassificationId", c[0]).putExtra("manufacturerClassificationName", c[1]));
-            assertEquals(c[1], text(list, R.id.title_middle_textview));
-            assertEquals(Arrays.asList(c).subList(2, c.length), companyNames(list));
+        // each pump tile lists the cards of its class under its name
+        int[] tiles = {R.id.id_ll_impurity_pump, R.id.id_ll_submersible_pump, R.id.id_ll_industrial_pump, R.id.id_ll_fire_pump};
+        String[][] classes = {{"杂质泵"}, {"潜水泵", "温州某泵业有限公司"}, {"工业泵", "上海某工业泵厂"}, {"消防泵", "广州某消防设备公司"}};
+        for (int i = 0; i < tiles.length; i++) {
+            list = start(ManufactorListActivity.class, tap(home.findViewById(tiles[i])));
+            assertEquals(classes[i][0], text(list, R.id.title_middle_textview));
+            cards = cards(list.getWindow().getDecorView(), R.id.id_recycler_view_business_card);
+            assertEquals(Arrays.asList(classes[i]).subList(1, classes[i].length), companyNames(cards));
         }
+        bean = (CardDetailBean) tap(cards.getChildAt(0)).getSerializableExtra("cardDetailBean");
+        assertEquals("广州某消防设备公司", bean.getData().getCompanyName());
     }
 }

@@ -1,52 +1,66 @@
 package com.callevo.pump.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.callevo.pump.AppStart;
+import com.callevo.pump.MainActivity;
 import com.callevo.pump.PumpServerRule;
 import com.callevo.pump.R;
 import com.callevo.pump.ui.activity.businesscard.BusinessCardTest;
-import com.callevo.pump.ui.activity.circle.CircleListActivity;
-import com.callevo.pump.ui.activity.circle.CircleReleaseActivity;
-import com.callevo.pump.video.activity.VideoInformationActivity;
+import com.callevo.pump.utlis.SharedPreferencesHelper;
+import com.callevo.pump.view.dialog.OrderConfirmationDialog;
+import com.callevo.pump.view.dialog.ReceiveCouponsDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsListActivityTest {
     @Rule
     public PumpServerRule server = new PumpServerRule();
 
-    private static int coupons(Activity activity) {
-        return ((ListView) activity.findViewById(R.id.id_list_view_coupons)).getAdapter().getCount();
+    private static Dialog shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).findFirst().orElse(null);
+    }
+
+    /** Clicks the view and returns the title of the screen that the click opened. */
+    private static String opened(MainActivity main, View view) throws Exception {
+        PumpServerRule.click(view);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Activity screen = BusinessCardTest.start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        return ((TextView) screen.findViewById(R.id.title_middle_textview)).getText().toString();
     }
 
     @Test
-    public void couponsListShowsTheUsersCouponsAsThePromptDoes() throws Exception {
-        // logged out the server refuses and the list stays empty
-        assertEquals(0, coupons(BusinessCardTest.start(CouponsListActivity.class, null)));
-
+    public void couponPromptOpensTheUsersCouponsAndTheEntriesTheirTitledScreens() throws Exception {
+        SharedPreferencesHelper.saveRegistrationId(true);
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
-        Activity activity = BusinessCardTest.start(CouponsListActivity.class, null);
-        ListView list = activity.findViewById(R.id.id_list_view_coupons);
-        assertEquals(2, coupons(activity));
-        assertEquals("会员立减券  50元", list.getAdapter().getItem(0));
-        assertEquals("资料折扣券  20元", list.getAdapter().getItem(1));
-    }
+        MainActivity main = AppStart.<MainActivity>launch().get();
+        PumpServerRule.await(() -> shown(ReceiveCouponsDialog.class) != null && shown(OrderConfirmationDialog.class) != null);
 
-    @Test
-    public void circleVideoAndOrderEntriesOpenTitledScreens() throws Exception {
-        Class<?>[] screens = {CircleListActivity.class, CircleReleaseActivity.class, VideoInformationActivity.class, MemberOrderListActivity.class};
-        String[] titles = {"圈子", "发布圈子", "短视频", "我的订单"};
-        for (int i = 0; i < screens.length; i++) {
-            Activity activity = BusinessCardTest.start(screens[i].asSubclass(Activity.class), null);
-            assertEquals(titles[i], ((TextView) activity.findViewById(R.id.title_middle_textview)).getText().toString());
-        }
+        PumpServerRule.click(shown(ReceiveCouponsDialog.class).findViewById(R.id.id_btn_dialog_sure));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        ListAdapter coupons = ((ListView) BusinessCardTest.start(CouponsListActivity.class, started).findViewById(R.id.id_list_view_coupons)).getAdapter();
+        assertEquals(2, coupons.getCount());
+        assertEquals("会员立减券  50元", coupons.getItem(0));
+        assertEquals("资料折扣券  20元", coupons.getItem(1));
+
+        assertEquals("我的订单", opened(main, shown(OrderConfirmationDialog.class).findViewById(R.id.id_btn_dialog_sure)));
+        assertEquals("圈子", opened(main, main.findViewById(R.id.id_ll_circle)));
+        assertEquals("短视频", opened(main, main.findViewById(R.id.id_ll_video)));
+        PumpServerRule.click(main.findViewById(R.id.id_rb_release));
+        assertEquals("发布圈子", opened(main, main.findViewById(R.id.id_ll_release_circle)));
     }
 }
