@@ -224,7 +224,7 @@ public class MainActivity extends MyBaseActivity {
         @Override
         public void onClick(View view) {
             startActivity(new Intent(mActivity, MyWebActivity.class)
-                    .putExtra("name", "用户服务协议").putExtra("url", "https://api.pump-service.example/pumpapi//userConsentTerms.html"));
+                    .putExtra("name", "用户服务协议").putExtra("url", InterfaceUrl.getInterfaceUrl("/userConsentTerms.html")));
         }
     }
 
@@ -251,7 +251,7 @@ public class MainActivity extends MyBaseActivity {
         @Override
         public void onClick(View view) {
             startActivity(new Intent(mActivity, MyWebActivity.class)
-                    .putExtra("name", "隐私政策").putExtra("url", "https://api.pump-service.example/pumpapi//privacyPolicy.html"));
+                    .putExtra("name", "隐私政策").putExtra("url", InterfaceUrl.getInterfaceUrl("/privacyPolicy.html")));
         }
     }
 

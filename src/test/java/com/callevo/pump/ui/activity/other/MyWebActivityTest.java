@@ -42,7 +42,7 @@ public class MyWebActivityTest {
             assertEquals(pages[i][0], ((TextView) web.findViewById(R.id.title_middle_textview)).getText().toString());
             String url = shadowOf((WebView) web.findViewById(R.id.id_web_view)).getLastLoadedUrl();
             assertEquals(started.getStringExtra("url"), url);
-            assertTrue(url.endsWith(pages[i][1]));
+            assertTrue(url.startsWith(server.server().base()) && url.endsWith(pages[i][1]));
             web.findViewById(R.id.title_left_imageview).performClick();
             assertTrue(web.isFinishing());
         }
