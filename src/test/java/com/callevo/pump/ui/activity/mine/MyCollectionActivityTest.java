@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.callevo.pump.AppStart;
 import com.callevo.pump.MainActivity;
 import com.callevo.pump.PumpServerRule;
@@ -45,12 +47,14 @@ public class MyCollectionActivityTest {
     public PumpServerRule server = new PumpServerRule();
     private String token;
 
-    private void post(String path, String params) throws IOException {
+    private String post(String path, String params) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(InterfaceUrl.getInterfaceUrl(path)).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", "bearer" + token);
         c.getOutputStream().write(params.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"000\""));
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(answer.contains("\"000\""));
+        return answer;
     }
 
     private MyCollectionActivity open(int entry) throws Exception {
@@ -109,8 +113,10 @@ public class MyCollectionActivityTest {
     public void supplyCollectionsPageAndRefreshReopensLoadingMore() throws Exception {
         token = server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD).getString("token");
         server.server().addCopies("supply", 10);
-        for (String id : new String[]{"1", "2", "100", "101", "102", "103", "104", "105", "106", "107", "108"}) {
-            post("/supply/collect/add", "supplyId=" + id);
+        JSONArray supplies = JSON.parseObject(post("/supply/getList", "page=0&size=20&status=1&supplyType=2")).getJSONObject("data").getJSONArray("content");
+        assertEquals(12, supplies.size());
+        for (int i = 0; i < 11; i++) {
+            post("/supply/collect/add", "supplyId=" + supplies.getJSONObject(i).getString("id"));
         }
         MyCollectionActivity activity = open(R.id.id_tv_my_collection);
         Fragment fragment = tab(activity, 0, R.id.id_recycler_view, 10);
@@ -118,7 +124,7 @@ public class MyCollectionActivityTest {
         refresh.autoLoadMore();
         PumpServerRule.await(() -> list(fragment, R.id.id_recycler_view).getAdapter().getItemCount() == 11);
 
-        post("/supply/collect/add", "supplyId=109");
+        post("/supply/collect/add", "supplyId=" + supplies.getJSONObject(11).getString("id"));
         refresh.autoRefresh();
         PumpServerRule.await(() -> list(fragment, R.id.id_recycler_view).getAdapter().getItemCount() == 10);
         refresh.autoLoadMore();
