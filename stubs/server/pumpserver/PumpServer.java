@@ -57,8 +57,9 @@ public class PumpServer {
     private JSONObject data;
     private final Map<String, JSONObject> tokens = new HashMap<>();
     private final Set<String> collects = new HashSet<>();   // kind:userId:id
-    private final Set<String> purchases = new HashSet<>();  // userId:kind:id, granted by tests only
-    private final Set<String> members = new HashSet<>();    // userIds, granted by tests only
+    /** userId:kind:id and userIds: nothing here can pay, so only test code fills these (PumpServerRule). */
+    public final Set<String> purchases = new HashSet<>();
+    public final Set<String> members = new HashSet<>();
     private final Map<String, String[]> sms = new HashMap<>(); // ffId -> {phone, code}
     private final Map<String, String> lastSms = new HashMap<>(); // phone -> code
     private final Map<String, byte[]> files = new HashMap<>();
@@ -80,7 +81,7 @@ public class PumpServer {
         System.out.println("[PumpServer] listening: -Dpump.api.base=" + server.base());
     }
 
-    // ---- hooks for the start command and for tests (tests only: grants, copies, reading SMS codes) ----
+    // ---- hooks for the start command and for tests (tests only: copies, reading SMS codes) ----
 
     public String base() {
         return base;
@@ -105,15 +106,6 @@ public class PumpServer {
         for (Set<String> set : Arrays.asList(collects, purchases, members, pageKeys)) set.clear();
         complaints.clear();
         circleVisits = 0;
-    }
-
-    public synchronized void grantMembership(String userId) {
-        members.add(userId);
-    }
-
-    /** kind: "patent" or "overview" (also "book", "drawing", "card") */
-    public synchronized void grantPurchase(String userId, String kind, String id) {
-        purchases.add(userId + ":" + kind + ":" + id);
     }
 
     public synchronized String smsCode(String phone) {

@@ -53,9 +53,23 @@ public class PumpServerRule extends ExternalResource {
         System.setProperty("pump.api.base", server.base());
     }
 
-    /** The server, for its test hooks: grantMembership, grantPurchase, smsCode, addCopies, complaints. */
+    /** The server, for its test hooks: smsCode, addCopies, complaints. */
     public PumpServer server() {
         return server;
+    }
+
+    /** Test-only: the user becomes a member (member-only details and contact numbers open). */
+    public void grantMembership(String userId) {
+        synchronized (server) {
+            server.members.add(userId);
+        }
+    }
+
+    /** Test-only: records a purchase; kind "patent", "overview", "book", "drawing" or "card". */
+    public void grantPurchase(String userId, String kind, String id) {
+        synchronized (server) {
+            server.purchases.add(userId + ":" + kind + ":" + id);
+        }
     }
 
     /**
@@ -78,13 +92,13 @@ public class PumpServerRule extends ExternalResource {
         return data;
     }
 
-    /** Idles the main looper until the condition holds and no request is in flight (10 s at most). */
+    /** Idles the main looper until the condition holds and no request is in flight (10 s at most), then 1 s more for the refresh animations to settle. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.nanoTime() + 10_000_000_000L;
         while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean() && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 return;
             }
             Thread.sleep(5);

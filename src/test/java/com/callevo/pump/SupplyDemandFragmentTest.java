@@ -26,6 +26,7 @@ import com.callevo.pump.ui.activity.supply.SupplyReleaseActivity;
 import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.radish.framelibrary.banner.BannerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -72,7 +73,7 @@ public class SupplyDemandFragmentTest {
     }
 
     private void rows(int count) throws InterruptedException {
-        PumpServerRule.await(() -> list.getAdapter().getItemCount() == count && refresh.getState().isOpening == false);
+        PumpServerRule.await(() -> list.getAdapter().getItemCount() == count && refresh.getState() == RefreshState.None);
     }
 
     private void tap(int id) {

@@ -150,7 +150,7 @@ public class BusinessCardTest {
         assertNull(tap(cards.getChildAt(3)));
         assertTrue(ShadowDialog.getLatestDialog() instanceof GeneralDialog);
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
-        server.server().grantMembership("2");
+        server.grantMembership("2");
         CardDetailBean bean = (CardDetailBean) tap(cards.getChildAt(3)).getSerializableExtra("cardDetailBean");
         assertEquals("上海某工业泵厂", bean.getData().getCompanyName());
 

@@ -153,8 +153,8 @@ public class MyCollectionActivityTest {
     @Test
     public void purchaseListsShowWhatTheServerRecordsAsBoughtAndARowOpensItsDetails() throws Exception {
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
-        server.server().grantPurchase("2", "patent", "1");
-        server.server().grantPurchase("2", "overview", "2");
+        server.grantPurchase("2", "patent", "1");
+        server.grantPurchase("2", "overview", "2");
         MyCollectionActivity activity = open(R.id.id_tv_my_purchase);
         Fragment patents = tab(activity, 0, R.id.id_recycler_view_patent, 1);
         assertOpens(openFirstRow(activity, patents, R.id.id_recycler_view_patent), PatentDetailsActivity.class, "patentId", "1");

@@ -76,7 +76,7 @@ public class SupplyDemandDetailsTest {
         assertEquals("开通会员后可查看联系方式", text(ShadowDialog.getLatestDialog(), R.id.radish_general_content));
         assertEquals(View.GONE, a.findViewById(R.id.id_ll_contact).getVisibility());
 
-        server.server().grantMembership("2");
+        server.grantMembership("2");
         click(a, R.id.id_iv_shelter_contact);
         PumpServerRule.await(() -> a.findViewById(R.id.id_ll_contact).getVisibility() == View.VISIBLE);
         assertEquals("联系电话：13800000000", text(a, R.id.id_tv_contact_information));
