@@ -87,10 +87,6 @@ public class PumpServer {
         return base;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Back to the seed data: users, items, passwords, and no tokens, collects, grants, SMS or uploads. */
     public synchronized void reset() {
         try (InputStream in = PumpServer.class.getResourceAsStream("seed.json")) {

@@ -10,10 +10,6 @@ import android.webkit.WebViewClient;
 /** A WebView that opens the pages it navigates to in itself. */
 public class MyWebView extends WebView {
 
-    public MyWebView(Context context) {
-        this(context, null);
-    }
-
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWebViewClient(new WebViewClient());

@@ -5,12 +5,10 @@ import com.zhongjh.common.enums.MimeType;
 
 import java.util.Set;
 
-/** Camera options; this replacement has no camera, so they are only kept. */
+/** Camera options; this replacement has no camera, so they are ignored. */
 public class CameraSetting {
-    Set<MimeType> mimeTypes;
 
     public CameraSetting mimeTypeSet(Set<MimeType> mimeTypes) {
-        this.mimeTypes = mimeTypes;
         return this;
     }
 }

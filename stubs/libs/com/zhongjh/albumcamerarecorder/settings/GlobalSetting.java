@@ -21,7 +21,6 @@ public class GlobalSetting {
     private Activity activity;
     final Set<MimeType> mimeTypes;
     AlbumSetting albumSetting = new AlbumSetting(false);
-    SaveStrategy saveStrategy;
     ImageEngine imageEngine;
     /** null = no limit on the total. */
     Integer maxSelectable;
@@ -45,8 +44,8 @@ public class GlobalSetting {
         return this;
     }
 
+    /** No camera here, so nothing is stored. */
     public GlobalSetting allStrategy(SaveStrategy saveStrategy) {
-        this.saveStrategy = saveStrategy;
         return this;
     }
 

@@ -3,7 +3,6 @@ package com.callevo.pump.entity;
 public class MemberShowBean {
 
     private String code;
-    private String message;
     private DataBean data;
 
     public String getCode() {
@@ -12,14 +11,6 @@ public class MemberShowBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBean getData() {

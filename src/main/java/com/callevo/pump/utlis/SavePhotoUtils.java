@@ -58,7 +58,6 @@ public class SavePhotoUtils {
                 SavePhotoBean bean = upload(file, dir);
                 if (bean == null || bean.getCode() != 1) {
                     all.setCode(0);
-                    all.setMessage("图片上传失败");
                     break;
                 }
                 urls.addAll(bean.getUrl().getHttps());

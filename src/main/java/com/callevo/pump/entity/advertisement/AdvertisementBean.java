@@ -5,18 +5,9 @@ package com.callevo.pump.entity.advertisement;
  */
 public class AdvertisementBean {
 
-    private String id;
     private String title;
     private String pic;
     private String url;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;

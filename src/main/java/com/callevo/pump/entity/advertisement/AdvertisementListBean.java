@@ -8,7 +8,6 @@ import java.util.List;
 public class AdvertisementListBean {
 
     private String code;
-    private String message;
     private DataBean data;
 
     public String getCode() {
@@ -17,14 +16,6 @@ public class AdvertisementListBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBean getData() {
@@ -38,7 +29,6 @@ public class AdvertisementListBean {
     public static class DataBean {
 
         private List<AdvertisementBean> content;
-        private boolean last;
 
         public List<AdvertisementBean> getContent() {
             return content;
@@ -46,14 +36,6 @@ public class AdvertisementListBean {
 
         public void setContent(List<AdvertisementBean> content) {
             this.content = content;
-        }
-
-        public boolean isLast() {
-            return last;
-        }
-
-        public void setLast(boolean last) {
-            this.last = last;
         }
     }
 }

@@ -5,17 +5,8 @@ package com.callevo.pump.entity.advertisement;
  */
 public class NoticeBean {
 
-    private String id;
     private String title;
     private String phone;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;

@@ -8,7 +8,6 @@ import java.util.List;
 public class NoticeListBean {
 
     private String code;
-    private String message;
     private DataBean data;
 
     public String getCode() {
@@ -17,14 +16,6 @@ public class NoticeListBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBean getData() {
@@ -38,7 +29,6 @@ public class NoticeListBean {
     public static class DataBean {
 
         private List<NoticeBean> content;
-        private boolean last;
 
         public List<NoticeBean> getContent() {
             return content;
@@ -46,14 +36,6 @@ public class NoticeListBean {
 
         public void setContent(List<NoticeBean> content) {
             this.content = content;
-        }
-
-        public boolean isLast() {
-            return last;
-        }
-
-        public void setLast(boolean last) {
-            this.last = last;
         }
     }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 public class FuseMyMemberListBean {
 
     private String code;
-    private String message;
     private List<FuseMyMemberBean> data;
 
     public String getCode() {
@@ -14,14 +13,6 @@ public class FuseMyMemberListBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public List<FuseMyMemberBean> getData() {

@@ -8,7 +8,6 @@ import java.util.List;
 public class CouponsListBean {
 
     private String code;
-    private String message;
     private DataBean data;
 
     public String getCode() {
@@ -17,14 +16,6 @@ public class CouponsListBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBean getData() {
@@ -38,7 +29,6 @@ public class CouponsListBean {
     public static class DataBean {
 
         private List<CouponsBean> content;
-        private boolean last;
 
         public List<CouponsBean> getContent() {
             return content;
@@ -47,29 +37,12 @@ public class CouponsListBean {
         public void setContent(List<CouponsBean> content) {
             this.content = content;
         }
-
-        public boolean isLast() {
-            return last;
-        }
-
-        public void setLast(boolean last) {
-            this.last = last;
-        }
     }
 
     public static class CouponsBean {
 
-        private String id;
         private String name;
         private String amount;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getName() {
             return name;

@@ -11,7 +11,6 @@ public class SupplyDemandBean {
     private String pic;
     private String district;
     private String totalPrice;
-    private String unit;
     private long updateTime;
 
     public String getId() {
@@ -60,14 +59,6 @@ public class SupplyDemandBean {
 
     public void setTotalPrice(String totalPrice) {
         this.totalPrice = totalPrice;
-    }
-
-    public String getUnit() {
-        return unit;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
     }
 
     public long getUpdateTime() {

@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class SupplyDemandDetailsBean {
 
     private String code;
-    private String message;
     private DataBean data;
 
     public String getCode() {
@@ -17,14 +16,6 @@ public class SupplyDemandDetailsBean {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public DataBean getData() {

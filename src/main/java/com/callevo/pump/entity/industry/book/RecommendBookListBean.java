@@ -4,25 +4,7 @@ import java.util.List;
 
 public class RecommendBookListBean {
 
-    private String code;
-    private String message;
     private List<BookBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<BookBean> getData() {
         return data;

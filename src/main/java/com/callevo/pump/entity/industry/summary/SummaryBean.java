@@ -12,9 +12,6 @@ public class SummaryBean implements Serializable {
     private String content;
     private int status;
     private boolean collect;
-    private String shareTitle;
-    private String shareContent;
-    private String shareUrl;
 
     public String getId() {
         return id;
@@ -54,29 +51,5 @@ public class SummaryBean implements Serializable {
 
     public void setCollect(boolean collect) {
         this.collect = collect;
-    }
-
-    public String getShareTitle() {
-        return shareTitle;
-    }
-
-    public void setShareTitle(String shareTitle) {
-        this.shareTitle = shareTitle;
-    }
-
-    public String getShareContent() {
-        return shareContent;
-    }
-
-    public void setShareContent(String shareContent) {
-        this.shareContent = shareContent;
-    }
-
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
     }
 }

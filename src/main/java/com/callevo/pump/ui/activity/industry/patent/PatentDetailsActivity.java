@@ -45,7 +45,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PatentDetailsActivity extends MyBaseActivity implements View.OnClickListener {
 
-    String patentId;
     PatentDetailsBean patentDetailsBean;
     PatentBean patentBean;
 
@@ -63,7 +62,6 @@ public class PatentDetailsActivity extends MyBaseActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        patentId = getIntent().getStringExtra("patentId");
         patentDetailsBean = (PatentDetailsBean) getIntent().getSerializableExtra("patentDetailsBean");
         mIvCollection = findViewById(R.id.id_iv_collection);
         findViewById(R.id.id_ll_collection).setOnClickListener(this);
