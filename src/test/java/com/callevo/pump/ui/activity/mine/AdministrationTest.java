@@ -30,7 +30,6 @@ import com.callevo.pump.ui.activity.industry.summary.SummaryAdministrationDetail
 import com.callevo.pump.ui.activity.industry.summary.SummaryAdministrationListActivity;
 import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.callevo.pump.view.HorizontalProgressBarWithNumber;
-import com.radish.framelibrary.widget.GeneralDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
