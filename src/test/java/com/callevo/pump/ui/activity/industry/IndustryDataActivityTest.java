@@ -242,6 +242,8 @@ public class IndustryDataActivityTest {
         assertEquals(day.format(new Date(1700000000000L)), text(patent, R.id.id_tv_open_day));
         assertEquals(day.format(new Date(1950000000000L)), text(patent, R.id.id_tv_patent_validity));
         assertEquals("发布时间：2025-06-01 10:00:00", text(patent, R.id.id_tv_time));
+        // no administration action (enable / shield) for users
+        assertEquals(View.GONE, patent.findViewById(R.id.title_right_imageview1).getVisibility());
         collectThenUncollect(patent, R.id.id_ll_collection, "/industryInformation/getIndustryPatentList", "1");
         shares(patent, patent.findViewById(R.id.title_right_imageview2), server.server().base() + "about.html");
     }
