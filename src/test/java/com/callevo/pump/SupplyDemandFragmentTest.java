@@ -27,6 +27,7 @@ import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.radish.framelibrary.banner.BannerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
  * The supply and purchase tabs against the replacement server: paging, search, area and class
@@ -144,6 +146,33 @@ public class SupplyDemandFragmentTest {
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         tab.findViewById(R.id.title_right_textview).performClick();
         assertEquals(SupplyReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void supplyAnswerAfterLeavingTheTabIsKeptWithItsFilter() throws Exception {
+        open(R.id.id_ll_offer, 1);
+        rows(2);
+        synchronized (server.server()) {
+            tap(R.id.id_rl_select_area);
+            pick(popup().getContentView().findViewById(R.id.area_list_province), "浙江省");
+            pick(popup().getContentView().findViewById(R.id.area_list_city), "全省");
+            while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            PumpServerRule.click(main.findViewById(R.id.id_ll_mine));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Nothing draws frames here; the pager's scroll ends (and the tab's view goes) as a drawn frame would end it.
+            ViewPager pager = main.findViewById(R.id.id_vp_fragment);
+            pager.computeScroll();
+            pager.computeScroll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(tab.getParent());
+        }
+        rows(1);
+        PumpServerRule.click(main.findViewById(R.id.id_ll_offer));
+        View back = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.id_vp_fragment)).getAdapter()).getItem(1).getView();
+        assertEquals("浙江省", ((TextView) back.findViewById(R.id.id_tv_select_area)).getText().toString());
+        assertEquals(1, ((RecyclerView) back.findViewById(R.id.id_recycler_view_demand_supply)).getAdapter().getItemCount());
     }
 
     @Test

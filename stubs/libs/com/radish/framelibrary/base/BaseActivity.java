@@ -13,16 +13,15 @@ import com.radish.framelibrary.utils.permissions.Permissions;
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Template activity: initLayoutBefore, setContentView(initLayout()), ButterKnife binding, then
- * initBundle, initView, initTitle, initData and initListener. Registers with EventBus while it
+ * initBundle, initView, initTitle, initData and initListener. Bound fields stay for the screen's
+ * life, so answers that arrive after it is left still find their views. Registers with EventBus while it
  * lives when registerEventBus() is true.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Activity mActivity;
-    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mActivity = this;
         initLayoutBefore();
         setContentView(initLayout());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         if (registerEventBus()) {
             EventBus.getDefault().register(this);
         }
@@ -46,7 +45,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (registerEventBus()) {
             EventBus.getDefault().unregister(this);
         }
-        unbinder.unbind();
         super.onDestroy();
     }
 

@@ -15,17 +15,18 @@ import androidx.fragment.app.Fragment;
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
- * Template fragment: inflates initLayout() into mView, binds ButterKnife to it, then runs
- * initBundle, initView, initData and initListener. Registers with EventBus while its view lives
- * when registerEventBus() is true.
+ * Template fragment: inflates initLayout() into mView once, binds ButterKnife to it, then runs
+ * initBundle, initView, initData and initListener. The same view (and its bound fields) is handed
+ * back when a pager re-attaches the fragment, and stays bound for the fragment's life, so answers
+ * that arrive later still find their views. Registers with EventBus for the fragment's life when
+ * registerEventBus() is true.
  */
 public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
     protected View mView;
-    private Unbinder unbinder;
+    private boolean initialised;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -35,14 +36,22 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(initLayout(), container, false);
-        unbinder = ButterKnife.bind(this, mView);
+        if (mView == null) {
+            mView = inflater.inflate(initLayout(), container, false);
+            ButterKnife.bind(this, mView);
+        } else if (mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         return mView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (initialised) {
+            return;
+        }
+        initialised = true;
         if (registerEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -53,12 +62,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (registerEventBus()) {
             EventBus.getDefault().unregister(this);
         }
-        unbinder.unbind();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     public View getContentView() {
