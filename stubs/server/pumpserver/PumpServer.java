@@ -63,7 +63,7 @@ public class PumpServer {
     private final Map<String, String[]> sms = new HashMap<>(); // ffId -> {phone, code}
     private final Map<String, String> lastSms = new HashMap<>(); // phone -> code
     private final Map<String, byte[]> files = new HashMap<>();
-    private final Set<String> pageKeys = new HashSet<>();
+    private final Map<String, String> pageKeys = new HashMap<>(); // key -> the overview's id it opens
     private final List<JSONObject> complaints = new ArrayList<>();
     private final Random random = new Random();
     private int circleVisits, nextId = 100;
@@ -99,7 +99,8 @@ public class PumpServer {
         sms.clear();
         lastSms.clear();
         files.clear();
-        for (Set<String> set : Arrays.asList(collects, purchases, members, pageKeys)) set.clear();
+        pageKeys.clear();
+        for (Set<String> set : Arrays.asList(collects, purchases, members)) set.clear();
         complaints.clear();
         circleVisits = 0;
     }
@@ -243,6 +244,7 @@ public class PumpServer {
                 if (!add) return ok("修改成功", s.getString("id"));
                 s.put("id", String.valueOf(nextId++));
                 s.put("userId", uid);
+                s.put("userCompany", u.getString("company"));
                 s.put("shareUrl", base + "about.html");
                 s.put("status", admin(u) ? 1 : 0);
                 data.getJSONArray("supply").add(0, s);
@@ -308,7 +310,7 @@ public class PumpServer {
                     : URLConnection.guessContentTypeFromName(path), files.getOrDefault(path.substring(7), new byte[0]));
         } else if (path.matches("/overview/\\w+\\.html")) {
             JSONObject o = find("overview", "id", path.substring(10, path.length() - 5));
-            boolean open = o != null && (!o.getBooleanValue("memberOnly") || pageKeys.contains(p.get("key")));
+            boolean open = o != null && (!o.getBooleanValue("memberOnly") || o.getString("id").equals(pageKeys.get(p.get("key"))));
             send(ex, open ? 200 : 403, "text/html;charset=utf-8", html(open ? o.getString("title")
                     : "无权查看", open ? "<h1>" + o.getString("title") + "</h1><p>" + o.getString("content") + "</p>" : "<p>无权查看</p>"));
         } else if (path.matches("/\\w+\\.html") && data.getJSONObject("pages").containsKey(path.substring(1, path.length() - 5))) {
@@ -327,7 +329,7 @@ public class PumpServer {
         }
         if (!kind.equals("overview")) return ok("成功", views(kind, Arrays.asList(item), u).get(0));
         String key = UUID.randomUUID().toString().replace("-", "");
-        pageKeys.add(key);
+        pageKeys.put(key, item.getString("id"));
         return ok("成功", base + "overview/" + item.getString("id") + ".html?key=" + key);
     }
 

@@ -19,7 +19,8 @@ import java.util.Locale;
 
 /**
  * Lists the pictures and/or videos (by selectMode) in the app's external files folder within the size limits;
- * a tap chooses or drops one (up to maxNum), 确定 answers with the chosen files under "select_result".
+ * a tap chooses or drops one (up to maxNum), 确定 answers with the chosen files under "select_result"
+ * (with none chosen it answers as cancelled).
  */
 public class PickerActivity extends Activity {
     static final String MAX_NUM = "max_num", SELECT_GIF = "select_gif", MAX_IMAGE_SIZE = "max_image_size",
@@ -67,7 +68,9 @@ public class PickerActivity extends Activity {
         Button apply = new Button(this);
         apply.setText("确定");
         apply.setOnClickListener(v -> {
-            setResult(intent.getIntExtra(RESULT_CODE, RESULT_OK), new Intent().putParcelableArrayListExtra("select_result", chosen));
+            if (!chosen.isEmpty()) {
+                setResult(intent.getIntExtra(RESULT_CODE, RESULT_OK), new Intent().putParcelableArrayListExtra("select_result", chosen));
+            }
             finish();
         });
         root.addView(apply);

@@ -56,11 +56,11 @@ public class PlusImageActivity extends AppCompatActivity {
             return;
         }
         imgList.remove(mViewPager.getCurrentItem());
+        mViewPager.getAdapter().notifyDataSetChanged();
         if (imgList.isEmpty()) {
             onBackPressed();
             return;
         }
-        mViewPager.getAdapter().notifyDataSetChanged();
         showIndex();
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -31,12 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 
-/** Job 1: releasing supply and purchase posts. */
+/** Job 1: releasing supply and purchase posts, in the start command's NATIVE graphics (the album decodes its pictures). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandReleaseTest {
     @Rule
@@ -78,6 +83,8 @@ public class SupplyDemandReleaseTest {
                 shadowOf(preview).getResultIntent());
         assertEquals(2, pictures.getAdapter().getItemCount());
         click(a, R.id.id_iv_video_url);
+        pick(a, PickerActivity.class); // 确定 with nothing ticked: cancelled, the form keeps going
+        click(a, R.id.id_iv_video_url);
         pick(a, PickerActivity.class, 0);
 
         click(a, R.id.id_btn_release);
@@ -92,6 +99,17 @@ public class SupplyDemandReleaseTest {
         assertTrue(post.getString("pic"), post.getString("pic").matches(".*/files/\\d+-b\\.png"));
         assertTrue(post.getString("videoUrl").endsWith("-clip.mp4"));
         assertEquals("data of b.png", new String(new java.net.URL(post.getString("pic")).openStream().readAllBytes()));
+    }
+
+    /** The preview's last picture deleted: the preview closes itself and answers an empty list. */
+    @Test
+    public void previewClosesWhenItsLastPictureIsDeleted() {
+        Intent intent = new Intent().putStringArrayListExtra("img_list", new ArrayList<>(Arrays.asList("a.png")));
+        PlusImageActivity preview = Robolectric.buildActivity(PlusImageActivity.class, intent).setup().get();
+        preview.findViewById(R.id.id_tv_plus_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preview.isFinishing());
+        assertTrue(shadowOf(preview).getResultIntent().getStringArrayListExtra("img_list").isEmpty());
     }
 
     public static class Events {
