@@ -44,7 +44,7 @@ if ! cmp -s "$T/aars-all.txt" "$AAR/.aars-all.txt" || ! cmp -s "$T/aars-main.txt
   cp "$T/aars-all.txt" "$AAR/.aars-all.txt"; cp "$T/aars-main.txt" "$AAR/.aars-main.txt"
 fi
 
-# Up to date: nothing under res/, the manifest or this script (deletions included, through the
+# Up to date: nothing under res/, assets/, the manifest or this script (deletions included, through the
 # folders' mtimes) newer than app.ap_ -> leave R.java untouched so javac has nothing to do.
 if [ -f "$T/app.ap_" ] && [ -d "$GEN" ] && \
    [ -z "$(find src/main/res src/main/AndroidManifest.xml "$0" $(ls -d src/main/assets 2>/dev/null) -newer "$T/app.ap_" | head -1)" ]; then

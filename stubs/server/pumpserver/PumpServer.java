@@ -1,8 +1,8 @@
 // Replacement server for the app's backend (the real backend can't be had): the JDK's HttpServer on a
 // loopback port, JSON with fastjson, in-memory data seeded from pumpserver/seed.json. It answers every
 // path the app calls under <base> = http://127.0.0.1:<port>/pumpapi/ (the app's setting pump.api.base).
-// Start: mvn -q test-compile exec:java -Dexec.mainClass=pumpserver.PumpServer -Dexec.classpathScope=test -Dexec.args=8090
-// Tests start it in-process through com.callevo.pump.PumpServerRule. Paths, users and hooks: README / API.md "server".
+// Start: mvn -q test-compile exec:java -Dexec.mainClass=pumpserver.PumpServer -Dexec.classpathScope=test -Dexec.arguments=8090
+// Tests start it in-process through com.callevo.pump.PumpServerRule. See README, "Replacement server".
 package pumpserver;
 
 import com.alibaba.fastjson.JSON;
@@ -45,12 +45,12 @@ public class PumpServer {
             {"/IndustryOverview", "overview", "overviewId", "/getIndustryOverviewList", "/getIndustryOverviewDetail"},
             {"/supply", "supply", "supplyId", "/getList", "/getDetail"}};
     private static final List<String> EXACT = Arrays.asList("status", "supplyType", "category", "position",
-            "annPosition", "manufacturerClassificationId", "useStatus");
+            "annPosition", "manufacturerClassificationId", "useStatus", "userId", "viewed");
     private static final List<String> SUPPLY_FIELDS = Arrays.asList("supplyType", "title", "shareTitle", "remark",
             "shareContent", "count", "totalPrice", "unit", "model", "flow", "lift", "power", "pic", "videoUrl",
             "videoPic", "district", "userName", "userPhone");
     /** key of the TOTP (RFC 6238, HMAC-SHA1, 30 s, 6 digits) that /user/sms/getVerify checks as checkCode */
-    public static final byte[] TOTP_KEY = "com.callevo.pump".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] TOTP_KEY = "com.callevo.pump".getBytes(StandardCharsets.UTF_8);
 
     private final HttpServer http;
     private final String base;
@@ -81,7 +81,7 @@ public class PumpServer {
         System.out.println("[PumpServer] listening: -Dpump.api.base=" + server.base());
     }
 
-    // ---- hooks for the start command and for tests (tests only: copies, reading SMS codes) ----
+    // ---- hooks for the start command and for tests (tests only: copies, SMS codes, complaints) ----
 
     public String base() {
         return base;
@@ -303,11 +303,11 @@ public class PumpServer {
             if (sub.startsWith("/collect/")) return collect(kind, sub.substring(9), id, u, p);
             if (sub.equals("/enable") || sub.equals("/disable")) return setStatus(kind, p.getOrDefault("ids", ""), sub.equals("/enable"), u);
         }
-        if (path.startsWith("/img/") && path.matches("/img/[0-9A-Fa-f]{6}\\.png")) {
+        if (path.matches("/img/[0-9A-Fa-f]{6}\\.png")) {
             send(ex, 200, "image/png", png(Integer.parseInt(path.substring(5, 11), 16), 160, 100));
         } else if (path.startsWith("/files/")) {
-            send(ex, files.containsKey(path.substring(7)) ? 200 : 404, URLConnection.guessContentTypeFromName(path) == null ? "application/octet-stream"
-                    : URLConnection.guessContentTypeFromName(path), files.getOrDefault(path.substring(7), new byte[0]));
+            String name = path.substring(7), type = URLConnection.guessContentTypeFromName(path);
+            send(ex, files.containsKey(name) ? 200 : 404, type == null ? "application/octet-stream" : type, files.getOrDefault(name, new byte[0]));
         } else if (path.matches("/overview/\\w+\\.html")) {
             JSONObject o = find("overview", "id", path.substring(10, path.length() - 5));
             boolean open = o != null && (!o.getBooleanValue("memberOnly") || o.getString("id").equals(pageKeys.get(p.get("key"))));
@@ -376,10 +376,9 @@ public class PumpServer {
         return items.stream().filter(i -> p.entrySet().stream().allMatch(e -> {
             String k = e.getKey(), v = e.getValue();
             if (v == null || v.isEmpty()) return true;
-            if (k.equals("title")) return String.valueOf(i.get("title")).contains(v);
-            if (k.equals("district")) return String.valueOf(i.get("district")).contains(v);
+            if (k.equals("title") || k.equals("district")) return String.valueOf(i.get(k)).contains(v);
             if (k.equals("top")) return !v.equals("1") || i.getIntValue("top") == 1;
-            if (EXACT.contains(k) || k.equals("userId") || k.equals("viewed")) return v.equals(i.getString(k));
+            if (EXACT.contains(k)) return v.equals(i.getString(k));
             return true;
         })).collect(Collectors.toList());
     }
@@ -399,8 +398,7 @@ public class PumpServer {
     private static JSONObject page(List<JSONObject> items, Map<String, String> p) {
         int page = Math.max(0, num(p.get("page"), 0)), size = Math.min(100, Math.max(1, num(p.get("size"), 10)));
         int from = (int) Math.min((long) page * size, items.size()), to = Math.min(from + size, items.size());
-        return map("content", new ArrayList<>(items.subList(from, to)), "last", to >= items.size(), "number", page,
-                "size", size, "totalElements", items.size(), "totalPages", (items.size() + size - 1) / size);
+        return map("content", new ArrayList<>(items.subList(from, to)), "last", to >= items.size());
     }
 
     private JSONObject user(HttpExchange ex) {
@@ -478,7 +476,7 @@ public class PumpServer {
     }
 
     /** RFC 6238 TOTP of a 30 s step: HMAC-SHA1 over TOTP_KEY, 6 digits. */
-    public static String totp(long step) throws Exception {
+    private static String totp(long step) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(TOTP_KEY, "HmacSHA1"));
         byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());

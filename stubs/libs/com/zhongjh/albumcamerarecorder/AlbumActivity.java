@@ -26,7 +26,6 @@ import java.util.Arrays;
  */
 public class AlbumActivity extends Activity {
     public static final String EXTRA_RESULT_SELECTION_LOCAL_FILE = "extra_result_selection_local_file";
-    public static final String EXTRA_RESULT_APPLY = "extra_result_apply";
     private final ArrayList<LocalFile> chosen = new ArrayList<>();
     private final ArrayList<TextView> names = new ArrayList<>();
     private final ArrayList<LocalFile> offered = new ArrayList<>();
@@ -50,8 +49,7 @@ public class AlbumActivity extends Activity {
         Button apply = new Button(this);
         apply.setText("确定");
         apply.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_RESULT_SELECTION_LOCAL_FILE, chosen)
-                    .putExtra(EXTRA_RESULT_APPLY, false));
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_RESULT_SELECTION_LOCAL_FILE, chosen));
             finish();
         });
         root.addView(apply);

@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide;
 
 /** One page per image (URL, file or resource id, loaded by Glide); a page tap goes to the BannerView's listener. */
 public class BannerAdapter extends PagerAdapter {
-    protected Context context;
-    protected ImageView.ScaleType scaleType;
-    protected Object[] urls;
+    private final Context context;
+    private final ImageView.ScaleType scaleType;
+    private final Object[] urls;
     BannerView.OnItemClickListener onItemClickListener;
 
     public BannerAdapter(Context context, ImageView.ScaleType scaleType, Object[] urls) {

@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         initialised = true;
-        if (registerEventBus() && !EventBus.getDefault().isRegistered(this)) {
+        if (registerEventBus()) {
             EventBus.getDefault().register(this);
         }
         initBundle();

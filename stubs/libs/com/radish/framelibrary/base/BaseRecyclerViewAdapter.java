@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewHolder<E>, E> extends RecyclerView.Adapter<VH> {
     protected Context context;
-    protected List<E> entityList;
+    private final List<E> entityList;
     private OnItemClickListener onItemClickListener;
 
     public BaseRecyclerViewAdapter(Context context, List<E> entityList) {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 /** Typed access to the SharedPreferences file "radish_sp"; the default value picks the type. */
 public class SPUtils {
-    public static final String FILE_NAME = "radish_sp";
+    private static final String FILE_NAME = "radish_sp";
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);

@@ -24,7 +24,7 @@ import java.util.List;
  * area is "全国", the province name (for 全省) or the city name. The arrow turns while it shows.
  */
 public class AreaLinkageMenuPoup extends PopupWindow {
-    public static final String ALL = "全国";
+    private static final String ALL = "全国";
     private final ImageView arrow;
     private final List<AreaBean> provinces;
     private final ArrayAdapter<String> cityAdapter;

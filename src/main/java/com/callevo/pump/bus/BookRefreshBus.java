@@ -1,7 +1,7 @@
 package com.callevo.pump.bus;
 
 /**
- * Posted after a book changed; book lists refresh and book details close.
+ * Book lists refresh and book details close on it; nothing in this build posts it.
  */
 public class BookRefreshBus {
 }

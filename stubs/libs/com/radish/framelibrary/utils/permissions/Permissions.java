@@ -22,7 +22,7 @@ import java.util.List;
  * through onRequestPermissionsResult.
  */
 public class Permissions {
-    public static final int REQUEST_CODE = 0x5250;
+    private static final int REQUEST_CODE = 0x5250;
     private static OnPermission pending;
 
     private final Activity activity;

@@ -2,13 +2,12 @@
 // written from its callers in this app; it hands the work on to okhttp3.
 package com.zhy.http.okhttp.callback;
 
-import okhttp3.Response;
+import okhttp3.Call;
 
-/** Hands the response body on as a String. */
-public abstract class StringCallback extends Callback<String> {
+/** Receives the response body as a String, or the failure (on the main thread). */
+public abstract class StringCallback {
 
-    @Override
-    public String parseNetworkResponse(Response response, int id) throws Exception {
-        return response.body().string();
-    }
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(String response, int id);
 }

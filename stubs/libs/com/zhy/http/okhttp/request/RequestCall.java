@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 
@@ -15,8 +15,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Sends the request asynchronously. The body is read and parsed on OkHttp's thread; onResponse or
- * onError (network failure, non-2xx status, parse failure) then runs on the main Looper.
+ * Sends the request asynchronously. The body is read on OkHttp's thread; onResponse or onError
+ * (network failure, non-2xx status, unreadable body) then runs on the main Looper.
  */
 public class RequestCall {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -26,7 +26,7 @@ public class RequestCall {
         this.request = request;
     }
 
-    public <T> void execute(final Callback<T> callback) {
+    public void execute(final StringCallback callback) {
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -39,7 +39,7 @@ public class RequestCall {
                     if (!response.isSuccessful()) {
                         throw new IOException("request failed, response code: " + response.code());
                     }
-                    T result = callback.parseNetworkResponse(response, 0);
+                    String result = response.body().string();
                     MAIN.post(() -> callback.onResponse(result, 0));
                 } catch (Exception e) {
                     MAIN.post(() -> callback.onError(call, e, 0));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.callevo.pump.R;
 
 /**
- * Shows one notice; "拨打" hands the dialog to the sure listener, "取消" only closes it.
+ * Shows one notice; "拨打电话" hands the dialog to the sure listener, "取消" only closes it.
  */
 public class NoticeNewsDialog extends Dialog {
 

@@ -11,14 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.callevo.pump.R;
+
 /**
  * Drops down the supply/demand categories below its anchor; a tap reports the category id
  * ("" for 全部) and name. The arrow turns up while the list is open.
  */
 public class SupplyDemandClassifyPopupWindow extends PopupWindow {
-
-    /** id, name pairs; the ids are the ones the server files the posts under. */
-    private static final String[][] CLASSIFY = {{"", "全部"}, {"1", "潜水泵"}, {"2", "工业泵"}, {"3", "消防泵"}, {"4", "杂质泵"}};
 
     private final ImageView arrow;
     private OnSupplyDemandClassifyPopClickListener listener;
@@ -30,15 +29,18 @@ public class SupplyDemandClassifyPopupWindow extends PopupWindow {
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(0xFFFFFFFF);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, activity.getResources().getDisplayMetrics());
-        for (String[] classify : CLASSIFY) {
+        String[] ids = activity.getResources().getStringArray(R.array.supply_demand_class_ids);
+        String[] names = activity.getResources().getStringArray(R.array.supply_demand_class_names);
+        for (int i = 0; i < ids.length; i++) {
+            String id = ids[i], name = names[i];
             TextView item = new TextView(activity);
-            item.setText(classify[1]);
+            item.setText(name);
             item.setTextColor(0xFF333333);
             item.setGravity(Gravity.CENTER);
             item.setPadding(padding, padding, padding, padding);
             item.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.OnSupplyDemandClassifyPopClickListener(classify[0], classify[1]);
+                    listener.OnSupplyDemandClassifyPopClickListener(id, name);
                 }
             });
             list.addView(item);

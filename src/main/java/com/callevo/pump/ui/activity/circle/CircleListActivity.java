@@ -11,6 +11,7 @@ import com.callevo.pump.view.TitleBuilderView;
  * Nothing in the app says what it holds, so it is a titled screen only.
  */
 public class CircleListActivity extends MyBaseActivity implements View.OnClickListener {
+    protected String title = "圈子";
 
     @Override
     protected int initLayout() {
@@ -31,7 +32,7 @@ public class CircleListActivity extends MyBaseActivity implements View.OnClickLi
     protected void initTitle() {
         new TitleBuilderView(mActivity)
                 .setLeftImageRes(R.mipmap.icon_back)
-                .setMiddleTitleText("圈子")
+                .setMiddleTitleText(title)
                 .setLeftTextOrImageListener(this);
     }
 

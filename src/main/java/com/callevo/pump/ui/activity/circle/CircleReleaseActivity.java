@@ -1,52 +1,12 @@
 package com.callevo.pump.ui.activity.circle;
 
-import android.view.View;
-
-import com.callevo.pump.R;
-import com.callevo.pump.base.MyBaseActivity;
-import com.callevo.pump.view.TitleBuilderView;
-
 /**
- * Releasing to the circle, opened from the release panel.
- * Nothing in the app says what it holds, so it is a titled screen only.
+ * Releasing to the circle, opened from the release panel: the circle's titled screen under its own title.
  */
-public class CircleReleaseActivity extends MyBaseActivity implements View.OnClickListener {
-
-    @Override
-    protected int initLayout() {
-        return R.layout.layout_title_bar;
-    }
+public class CircleReleaseActivity extends CircleListActivity {
 
     @Override
     protected void initBundle() {
-
-    }
-
-    @Override
-    protected void initView() {
-
-    }
-
-    @Override
-    protected void initTitle() {
-        new TitleBuilderView(mActivity)
-                .setLeftImageRes(R.mipmap.icon_back)
-                .setMiddleTitleText("发布圈子")
-                .setLeftTextOrImageListener(this);
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void initListener() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
+        title = "发布圈子";
     }
 }

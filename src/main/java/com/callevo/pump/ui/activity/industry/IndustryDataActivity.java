@@ -27,7 +27,7 @@ public class IndustryDataActivity extends MyBaseActivity implements View.OnClick
 
     @Override
     protected int initLayout() {
-        return R.layout.activity_industry_data;
+        return R.layout.activity_tab_pages;
     }
 
     @Override
@@ -42,9 +42,9 @@ public class IndustryDataActivity extends MyBaseActivity implements View.OnClick
         fragmentList.add(new PatentFragment());
         fragmentList.add(new DrawingFragment());
         fragmentList.add(new BookFragment());
-        ViewPager viewPager = findViewById(R.id.id_vp_industry_data);
+        ViewPager viewPager = findViewById(R.id.id_view_pager);
         viewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
-        TabLayout tabLayout = findViewById(R.id.id_tab_industry_data);
+        TabLayout tabLayout = findViewById(R.id.id_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < TITLES.length; i++) {
             tabLayout.getTabAt(i).setText(TITLES[i]);
@@ -71,8 +71,6 @@ public class IndustryDataActivity extends MyBaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.title_left_imageview) {
-            finish();
-        }
+        finish();
     }
 }

@@ -29,7 +29,7 @@ public class MyCollectionActivity extends MyBaseActivity implements View.OnClick
 
     @Override
     protected int initLayout() {
-        return R.layout.activity_my_collection;
+        return R.layout.activity_tab_pages;
     }
 
     @Override

@@ -6,17 +6,19 @@ import android.os.Bundle;
 
 /**
  * Stand-in for the WeChat share screen: WeChat can't run here, so the title and the link
- * (extras shareTitle, shareDesc, shareUrl, shareType) go to Android's own share chooser.
+ * (extras shareTitle and shareUrl; the callers' shareDesc and shareType are not used) go to
+ * Android's own share chooser.
  */
 public class ShareActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String title = getIntent().getStringExtra("shareTitle");
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, getIntent().getStringExtra("shareTitle"));
-        send.putExtra(Intent.EXTRA_TEXT, getIntent().getStringExtra("shareTitle") + "\n" + getIntent().getStringExtra("shareUrl"));
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, title + "\n" + getIntent().getStringExtra("shareUrl"));
         startActivity(Intent.createChooser(send, "分享到"));
         finish();
     }

@@ -48,7 +48,7 @@ public class ImagePreActivity extends AppCompatActivity {
     }
 
     /** A video entry is told apart by its file extension. */
-    public static boolean isVideo(String url) {
+    private static boolean isVideo(String url) {
         String path = url == null ? "" : url.toLowerCase().split("\\?")[0];
         return path.endsWith(".mp4") || path.endsWith(".3gp") || path.endsWith(".mkv")
                 || path.endsWith(".webm") || path.endsWith(".mov") || path.endsWith(".avi");

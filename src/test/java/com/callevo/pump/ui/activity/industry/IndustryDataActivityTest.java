@@ -78,9 +78,9 @@ public class IndustryDataActivityTest {
     /** 行业资讯 as the home tile starts it, on the given tab, with its first page shown. */
     RecyclerView openTab(int tab) throws InterruptedException {
         activity = Robolectric.buildActivity(IndustryDataActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.id_tab_industry_data)).getTabAt(tab).select();
+        ((TabLayout) activity.findViewById(R.id.id_tab_layout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
-        fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_vp_industry_data + ":" + tab);
+        fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":" + tab);
         RecyclerView list = fragment.getView().findViewById(LISTS[tab]);
         await(() -> list.getAdapter().getItemCount() > 0);
         return list;

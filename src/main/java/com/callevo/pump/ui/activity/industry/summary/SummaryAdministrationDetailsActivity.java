@@ -35,11 +35,10 @@ import org.greenrobot.eventbus.EventBus;
 public class SummaryAdministrationDetailsActivity extends MyBaseActivity implements View.OnClickListener {
 
     private String overviewId;
-    private SummaryDetailsBean summaryDetailsBean;
 
     @Override
     protected int initLayout() {
-        return R.layout.activity_summary_administration_details;
+        return R.layout.activity_my_web;
     }
 
     @Override
@@ -50,8 +49,8 @@ public class SummaryAdministrationDetailsActivity extends MyBaseActivity impleme
     @Override
     protected void initView() {
         overviewId = (String) getIntent().getSerializableExtra("overviewId");
-        summaryDetailsBean = (SummaryDetailsBean) getIntent().getSerializableExtra("summaryDetailsBean");
-        MyWebView webView = findViewById(R.id.id_web_view_offer_detail);
+        SummaryDetailsBean summaryDetailsBean = (SummaryDetailsBean) getIntent().getSerializableExtra("summaryDetailsBean");
+        MyWebView webView = findViewById(R.id.id_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(summaryDetailsBean.getData());
     }
