@@ -65,6 +65,7 @@ public class PumpServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> pageKeys = new HashMap<>(); // key -> the overview's id it opens
     private final List<JSONObject> complaints = new ArrayList<>();
+    private final Map<String, String> refusals = new HashMap<>(); // path -> code answered with no data
     private final Random random = new Random();
     private int circleVisits, nextId = 100;
 
@@ -81,7 +82,7 @@ public class PumpServer {
         System.out.println("[PumpServer] listening: -Dpump.api.base=" + server.base());
     }
 
-    // ---- hooks for the start command and for tests (tests only: copies, SMS codes, complaints) ----
+    // ---- hooks for the start command and for tests (tests only: copies, SMS codes, complaints, refusals) ----
 
     public String base() {
         return base;
@@ -102,6 +103,7 @@ public class PumpServer {
         pageKeys.clear();
         for (Set<String> set : Arrays.asList(collects, purchases, members)) set.clear();
         complaints.clear();
+        refusals.clear();
         circleVisits = 0;
     }
 
@@ -111,6 +113,11 @@ public class PumpServer {
 
     public synchronized List<JSONObject> complaints() {
         return new ArrayList<>(complaints);
+    }
+
+    /** The path (e.g. "/drawing/getList") answers the code with no data, as on an expired login or a server fault; null ends it. */
+    public synchronized void refuse(String path, String code) {
+        refusals.put(path, code);
     }
 
     /** Adds n enabled copies of the kind's first item (new ids, numbered titles), for paging tests. */
@@ -140,7 +147,8 @@ public class PumpServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) p.putAll(parse(new String(body, StandardCharsets.UTF_8)));
-            Object out = route(ex, path, p, body, user(ex));
+            String refused = refusals.get(path);
+            Object out = refused != null ? fail(refused, "请求被拒绝") : route(ex, path, p, body, user(ex));
             if (out != null) send(ex, 200, "application/json;charset=utf-8", JSON.toJSONBytes(out));
         } catch (Exception e) {
             e.printStackTrace();

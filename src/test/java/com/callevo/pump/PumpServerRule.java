@@ -3,6 +3,8 @@ package com.callevo.pump;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -53,9 +56,25 @@ public class PumpServerRule extends ExternalResource {
         System.setProperty("pump.api.base", server.base());
     }
 
-    /** The server, for its test hooks: smsCode, addCopies, complaints. */
+    /** The server, for its test hooks: smsCode, addCopies, complaints, refuse. */
     public PumpServer server() {
         return server;
+    }
+
+    /** Requests fail with a network error (nothing listens there) until {@link #reachable()} or the next test. */
+    public void unreachable() {
+        System.setProperty("pump.api.base", "http://127.0.0.1:1/pumpapi/");
+    }
+
+    public void reachable() {
+        System.setProperty("pump.api.base", server.base());
+    }
+
+    /** Turns the device's network off or on, as NetUtils.isNetAvailable sees it. */
+    public static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Test-only: the user becomes a member (member-only details and contact numbers open). */
