@@ -31,7 +31,6 @@ import com.radish.framelibrary.utils.NoDoubleClickUtils;
 import com.radish.framelibrary.utils.StringUtils;
 import com.radish.framelibrary.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -204,7 +203,7 @@ public class ForgetPasswordActivity extends MyBaseActivity implements  View.OnCl
             }
             return;
         }else {
-            GetBuilder builder = OkHttpUtils.get();
+            PostFormBuilder builder = OkHttpUtils.post();
             if (StringUtils.isNotEmpty(JGApplication.getAccess_token())){
                 builder.addHeader("Authorization","bearer"+JGApplication.getAccess_token());
             }
@@ -215,6 +214,7 @@ public class ForgetPasswordActivity extends MyBaseActivity implements  View.OnCl
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             LogUtils.i("找回密码"+e.toString());
+                            ToastUtil.showLong(mActivity, "网络不可用，请检查网络");
                         }
                         @Override
                         public void onResponse(String response, int id) {
@@ -222,6 +222,8 @@ public class ForgetPasswordActivity extends MyBaseActivity implements  View.OnCl
                             BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                             if ("000".equals(baseBean.getCode())){
                                 finish();
+                            }else {
+                                ToastUtil.showLong(mActivity,baseBean.getMessage());
                             }
                         }
                     });

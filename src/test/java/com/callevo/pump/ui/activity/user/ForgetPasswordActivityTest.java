@@ -19,6 +19,7 @@ import com.callevo.pump.PumpServerRule;
 import com.callevo.pump.R;
 import com.callevo.pump.config.JGApplication;
 import com.callevo.pump.view.dialog.SwipeCaptchaViewDialog;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.Request;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +83,14 @@ public class ForgetPasswordActivityTest {
         PumpServerRule.await(() -> true);
         assertFalse(activity.isFinishing());
 
-        // the server's code with a 6-14 character password resets it
+        // the server's code with a 6-14 character password resets it, sent in a POST body, not the URL
         code.setText(smsCode);
-        PumpServerRule.click(activity.findViewById(R.id.forget_psw_bt));
+        synchronized (server.server()) { // the server answers only after this block
+            PumpServerRule.click(activity.findViewById(R.id.forget_psw_bt));
+            Request sent = OkHttpUtils.getOkHttpClient().dispatcher().runningCalls().get(0).request();
+            assertEquals("POST", sent.method());
+            assertNull(sent.url().query());
+        }
         PumpServerRule.await(activity::isFinishing);
         assertNotEquals(null, server.login(PumpServerRule.USER_PHONE, "newpass1"));
         assertThrows(AssertionError.class, () -> server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD));
