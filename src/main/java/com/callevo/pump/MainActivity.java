@@ -414,6 +414,10 @@ public class MainActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         LogUtils.i("未查看优惠券列表" + response);
                         CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
+                        // A non-success answer (e.g. an expired login) carries no data: no prompt then.
+                        if (!"000".equals(couponsListBean.getCode())) {
+                            return;
+                        }
                         List couponsBeanList = couponsListBean.getData().getContent();
                         // The dialog opens only when the returned list is non-empty.
                         if (couponsBeanList.size() > 0) {

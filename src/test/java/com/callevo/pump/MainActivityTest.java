@@ -184,4 +184,15 @@ public class MainActivityTest {
         PumpServerRule.await(() -> true);
         assertEquals(before, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void resumeSurvivesACouponAnswerWithoutData() throws Exception {
+        SharedPreferencesHelper.saveRegistrationId(true);
+        server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
+        server.server().refuse("/mine/getCouponNotViewedList", "401");
+        MainActivity main = AppStart.<MainActivity>launch().get();
+        PumpServerRule.await(() -> shown(OrderConfirmationDialog.class) != null && shown(TrialMemberDialog.class) != null);
+        assertNull(shown(ReceiveCouponsDialog.class));
+        assertFalse(main.isFinishing());
+    }
 }

@@ -193,16 +193,17 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
     }
 
     /**
-     * This runs again on every product tab selection and builds a new adapter each time. If either
-     * field is empty, no adapter is set and the grid stays as it was.
+     * This runs again on every product tab selection and builds a new adapter each time. Without
+     * pictures no adapter is set and the grid stays as it was; without captions the pictures show
+     * uncaptioned.
      */
     private void setProductPicture() {
         mRecyclerViewProductPic.setVisibility(View.VISIBLE);
         mClauseWebview.setVisibility(View.GONE);
         mTvCompanyDetails.setVisibility(View.GONE);
-        if (StringUtils.isNotEmpty(data.getProductPic())
-                && StringUtils.isNotEmpty(data.getProductPicIntroduce())) {
-            setPictureRecyclerAdapter(data.getProductPic(), data.getProductPicIntroduce());
+        if (StringUtils.isNotEmpty(data.getProductPic())) {
+            setPictureRecyclerAdapter(data.getProductPic(),
+                    StringUtils.isNotEmpty(data.getProductPicIntroduce()) ? data.getProductPicIntroduce() : "");
         }
     }
 
@@ -232,6 +233,7 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
         mTvCorporateName.setText(data.getCompanyName());
         mTvTelephone.setText(data.getPhone() + "");
         mTvTelephone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mTvTelephone.getPaint().setAntiAlias(true);//抗锯齿
 
         if (StringUtils.isNotEmpty(data.getName())) {
             mTvMemberName.setText(data.getName() + "");
