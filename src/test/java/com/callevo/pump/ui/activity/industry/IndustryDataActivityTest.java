@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import com.callevo.pump.config.InterfaceUrl;
 import com.callevo.pump.config.JGApplication;
 import com.callevo.pump.entity.industry.book.BookDetailsBean;
 import com.callevo.pump.ui.activity.industry.book.BookDetailsActivity;
+import com.callevo.pump.ui.activity.industry.drawing.DrawingAdministrationDetailsActivity;
 import com.callevo.pump.ui.activity.industry.drawing.DrawingDetailsActivity;
 import com.callevo.pump.ui.activity.industry.patent.PatentDetailsActivity;
 import com.callevo.pump.ui.activity.industry.summary.SummaryDetailsActivity;
@@ -227,6 +229,36 @@ public class IndustryDataActivityTest {
         assertEquals("图纸下载完成！", dialogText(R.id.radish_general_title));
         try (InputStream original = new URL(server.server().base() + "img/006064.png").openStream()) {
             assertArrayEquals(original.readAllBytes(), Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    @Test
+    public void aRefusedRecommendationListLeavesTheBookWithoutRecommendations() throws Exception {
+        server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
+        Intent intent = openDetails(3, 0);
+        server.server().refuse("/industryBook/getRecommendList", "401");
+        BookDetailsActivity book = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
+        await(() -> true);
+        assertEquals("《水泵选型手册》", text(book, R.id.id_tv_title));
+        assertEquals(View.GONE, book.findViewById(R.id.id_ll_recommend_book).getVisibility());
+    }
+
+    @Test
+    public void aRefusedStoragePermissionLeavesADownloadNoticeThatCloses() throws Exception {
+        server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
+        Intent intent = openDetails(2, 0);
+        for (Class<? extends Activity> type : Arrays.asList(DrawingDetailsActivity.class, DrawingAdministrationDetailsActivity.class)) {
+            Activity drawing = Robolectric.buildActivity(type, intent.setClass(activity, type)).setup().get();
+            click(drawing.findViewById(R.id.id_btn_download));
+            Dialog notice = ShadowDialog.getLatestDialog();
+            click(notice.findViewById(R.id.radish_general_yes));
+            ShadowActivity.PermissionsRequest request = shadowOf(drawing).getLastRequestedPermission();
+            int[] denied = new int[request.requestedPermissions.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            drawing.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+            assertTrue(notice.isShowing());
+            click(notice.findViewById(R.id.radish_general_cure));
+            assertFalse(type.getName(), notice.isShowing());
         }
     }
 

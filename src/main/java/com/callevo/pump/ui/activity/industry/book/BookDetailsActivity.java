@@ -162,6 +162,10 @@ public class BookDetailsActivity extends MyBaseActivity implements View.OnClickL
                     public void onResponse(String response, int i) {
                         LogUtils.i("书籍列表" + response);
                         RecommendBookListBean beanList = JSON.parseObject(response, RecommendBookListBean.class);
+                        // A reply other than "000" carries no list; the section stays as it was.
+                        if (!"000".equals(beanList.getCode())) {
+                            return;
+                        }
                         List<BookBean> bookBeanList = beanList.getData();
                         // Rebuilds the adapter if the response arrives before initData has created
                         // it.

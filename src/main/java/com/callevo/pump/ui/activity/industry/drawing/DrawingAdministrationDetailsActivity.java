@@ -230,7 +230,8 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
     }
 
     private void downloadFile(String downUrl) {
-        String title = drawingBean.getTitle();
+        // A "/" in the server's title would lead out of the download folder.
+        String title = String.valueOf(drawingBean.getTitle()).replace("/", "_");
         // The file extension is the last dot-separated piece of the URL. For example,
         // "a/b/plan.dwg" gives "dwg", so the file is saved as "<title>图纸.dwg". A URL with no dot
         // yields the whole URL as the extension.
@@ -251,8 +252,7 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
                         if (isAll) {
                             try {
                                 // Restores mShowing to true so that dismiss() really closes the
-                                // notice dialog. This happens only when every permission is
-                                // granted.
+                                // notice dialog.
                                 Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
                                 field.setAccessible(true);
                                 //   将mShowing变量设为true，使dismiss能关闭对话框
@@ -299,8 +299,8 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
 
                                         @Override
                                         public void onFail(Exception e) {
-
-
+                                            downloadDialog.dismiss();
+                                            ToastUtil.showShort(mActivity, "网络不可用，请检查网络");
                                         }
 
                                         @Override
@@ -319,7 +319,15 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
 
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
-
+                        try {
+                            // A refusal leaves the notice dialog on screen; mShowing goes back to
+                            // true so its buttons and back close it again.
+                            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+                            field.setAccessible(true);
+                            field.set(noticeDialog, true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (quick) {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             Permissions.gotoPermissionSettings(mActivity);
@@ -533,6 +541,7 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showShort(mActivity, "网络不可用，请检查网络");
             }
 
             @Override
@@ -545,6 +554,8 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
                     // if it is still registered.
                     finish();
                     EventBus.getDefault().post(new DrawingRefreshBus());
+                } else {
+                    ToastUtil.showShort(mActivity, bean.getMessage());
                 }
             }
         });
@@ -577,6 +588,7 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showShort(mActivity, "网络不可用，请检查网络");
             }
 
             @Override
@@ -586,6 +598,8 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
                 if ("000".equals(bean.getCode())) {
                     finish();
                     EventBus.getDefault().post(new DrawingRefreshBus());
+                } else {
+                    ToastUtil.showShort(mActivity, bean.getMessage());
                 }
             }
         });

@@ -219,7 +219,8 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
      */
     private void downloadFile(String photoAlbum) {
         //下载
-        String title = drawingBean.getTitle();
+        // A "/" in the server's title would lead out of the download folder.
+        String title = String.valueOf(drawingBean.getTitle()).replace("/", "_");
         String[] split1 = photoAlbum.split("\\.");
         LogUtils.i(Arrays.toString(split1));
         // With title "Pump" and suffix "dwg", the path is JGApplication.THE_BROCHURE +
@@ -290,7 +291,8 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
 
                                         @Override
                                         public void onFail(Exception e) {
-
+                                            downloadDialog.dismiss();
+                                            ToastUtil.showShort(mActivity, "网络不可用，请检查网络");
                                         }
 
                                         @Override
@@ -306,6 +308,15 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
 
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
+                        try {
+                            // A refusal leaves the notice dialog on screen; mShowing goes back to
+                            // true so its buttons and back close it again.
+                            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+                            field.setAccessible(true);
+                            field.set(noticeDialog, true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         // When "quick" is set, the user is sent to the system settings page
                         // instead of being shown a toast.
                         if (quick) {

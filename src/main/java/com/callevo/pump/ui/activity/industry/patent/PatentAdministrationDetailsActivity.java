@@ -301,6 +301,7 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showShort(mActivity, "网络不可用，请检查网络");
             }
 
             @Override
@@ -312,6 +313,8 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
                     // also registered, so its own onEvent runs too if it has not unregistered yet.
                     finish();
                     EventBus.getDefault().post(new PatentRefreshBus());
+                } else {
+                    ToastUtil.showShort(mActivity, baseBean.getMessage());
                 }
             }
         });
@@ -337,6 +340,7 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showShort(mActivity, "网络不可用，请检查网络");
             }
 
             @Override
@@ -346,6 +350,8 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
                 if ("000".equals(baseBean.getCode())) {
                     finish();
                     EventBus.getDefault().post(new PatentRefreshBus());
+                } else {
+                    ToastUtil.showShort(mActivity, baseBean.getMessage());
                 }
             }
         });

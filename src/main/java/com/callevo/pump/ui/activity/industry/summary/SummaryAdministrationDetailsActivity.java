@@ -130,6 +130,7 @@ public class SummaryAdministrationDetailsActivity extends MyBaseActivity impleme
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showShort(mActivity, "网络不可用，请检查网络");
             }
 
             @Override
@@ -139,6 +140,8 @@ public class SummaryAdministrationDetailsActivity extends MyBaseActivity impleme
                 if ("000".equals(bean.getCode())) {
                     finish();
                     EventBus.getDefault().post(new SummaryRefreshBus());
+                } else {
+                    ToastUtil.showShort(mActivity, bean.getMessage());
                 }
             }
         });
