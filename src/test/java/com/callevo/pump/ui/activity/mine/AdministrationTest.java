@@ -4,6 +4,7 @@ import static com.callevo.pump.PumpServerRule.await;
 import static com.callevo.pump.PumpServerRule.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import com.callevo.pump.ui.activity.industry.summary.SummaryAdministrationDetail
 import com.callevo.pump.ui.activity.industry.summary.SummaryAdministrationListActivity;
 import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.callevo.pump.view.HorizontalProgressBarWithNumber;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -141,6 +144,37 @@ public class AdministrationTest {
         changeStatus(details, R.id.title_right_imageview1, R.id.radish_general_yes);
         assertTrue(publicIds("/IndustryOverview/getIndustryOverviewList").contains(",1,"));
         rows(activity, 2);
+    }
+
+    /** Starts a load-more (or a refresh) and waits until its spinner has stopped. */
+    static void settle(SmartRefreshLayout refresh, boolean more) throws Exception {
+        assertTrue(more ? refresh.autoLoadMore() : refresh.autoRefresh());
+        assertNotEquals(RefreshState.None, refresh.getState());
+        await(() -> refresh.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void overviewListPagesOnAfterALoadMoreFailsIsOfflineOrIsRefused() throws Exception {
+        server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
+        server.server().addCopies("overview", 20);
+        SummaryAdministrationListActivity activity = Robolectric.buildActivity(SummaryAdministrationListActivity.class).setup().get();
+        rows(activity, 15);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.id_smart_refresh_layout_summary);
+        String path = "/IndustryOverview/getIndustryOverviewList";
+        for (int failure = 0; failure < 3; failure++) {
+            if (failure == 0) server.unreachable();
+            if (failure == 1) PumpServerRule.network(false);
+            if (failure == 2) server.server().refuse(path, "401");
+            settle(refresh, true);
+            server.reachable();
+            PumpServerRule.network(true);
+            server.server().refuse(path, null);
+            // the refresh shows the first page once
+            settle(refresh, false);
+            rows(activity, 15);
+        }
+        settle(refresh, true);
+        rows(activity, 23);
     }
 
     @Test

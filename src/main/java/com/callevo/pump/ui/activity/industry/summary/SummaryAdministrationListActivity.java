@@ -179,6 +179,7 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showShort(mActivity, "网络不可用，请检查网络");
             }
 
             @Override
@@ -193,7 +194,7 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
                     bundle.putSerializable("summaryDetailsBean", summaryDetailsBean);
                     UiManager.startActivity(mActivity, SummaryAdministrationDetailsActivity.class, bundle);
                 } else {
-                    new SetViewPermissionDialogUtils(mActivity).setSummaryDetailsViewPermissionDialog(summaryBeanList.get(position), summaryDetailsBean);
+                    new SetViewPermissionDialogUtils(mActivity).setSummaryDetailsViewPermissionDialog(summaryBean, summaryDetailsBean);
                 }
             }
         });
@@ -206,12 +207,11 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Together with LoadMore below, this makes the next response append a page instead
-                // of replacing the list.
+                // Together with LoadMore, this makes the next response append a page instead of
+                // replacing the list.
                 page++;
-                loadData();
-
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -220,9 +220,8 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
                 // again after the refresh.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
-
                 refresh = true;
+                loadData();
             }
         });
     }
@@ -236,13 +235,19 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
 
 
         Context context = BaseApplication.getInstance();
-        // Without a network only a toast is shown and no request is made.
+        // Without a network only a toast is shown and no request is made; the page and flags go
+        // back as after a failed request.
         if (!NetUtils.isNetAvailable(context)) {
             try {
                 ToastUtil.showLong(context, "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -257,7 +262,11 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
             public void onError(Call call, Exception e, int id) {
 
                 LogUtils.i("概述列表" + e.toString());
-                // Both are finished as failed so whichever indicator is running stops.
+                // The page and flags go back, and both are finished as failed so whichever
+                // indicator is running stops.
+                if (LoadMore) page--;
+                refresh = false;
+                LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
             }
@@ -267,6 +276,15 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
                 LogUtils.i("概述列表" + response);
 
                 SummaryListBean summaryListBean = JSON.parseObject(response, SummaryListBean.class);
+                // A reply other than "000" carries no page: the same as a failed request.
+                if (!"000".equals(summaryListBean.getCode())) {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 List<SummaryBean> toolList = summaryListBean.getData().getContent();
 
                 if (summaryAdministrationRecyclerAdapter == null) {
