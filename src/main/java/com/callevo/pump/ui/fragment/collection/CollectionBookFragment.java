@@ -163,6 +163,7 @@ public class CollectionBookFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.i(e.toString());
+                        ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
                     }
 
                     //解析书籍详情
@@ -179,7 +180,7 @@ public class CollectionBookFragment extends BaseFragment {
 
                         } else {
                             SetViewPermissionDialogUtils dialogUtils = new SetViewPermissionDialogUtils(mActivity);
-                            dialogUtils.setBookDetailsViewPermissionDialog(bookBeanList.get(position), bookDetailsBean);
+                            dialogUtils.setBookDetailsViewPermissionDialog(bookBean, bookDetailsBean);
                         }
                     }
                 });
@@ -191,10 +192,10 @@ public class CollectionBookFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page += 1;
-                loadData();
-                // onResponse appends only while this flag is set and clears it after each
-                // response.
+                // Set before the request: onResponse appends only while this flag is set, and a
+                // request that is not sent or fails rolls the page back by it.
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -203,8 +204,8 @@ public class CollectionBookFragment extends BaseFragment {
                 // refresh.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
     }
@@ -223,6 +224,12 @@ public class CollectionBookFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // No request is sent: the page is rolled back and both indicators end as failed.
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -238,6 +245,9 @@ public class CollectionBookFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogUtils.i("书籍列表" + e.toString());
+                if (LoadMore) page--;
+                refresh = false;
+                LoadMore = false;
                 //下拉刷新或者上拉加载更多为false
                 mSmartRefreshLayout.finishRefresh(false);
                 mSmartRefreshLayout.finishLoadMore(false);
@@ -248,6 +258,16 @@ public class CollectionBookFragment extends BaseFragment {
             public void onResponse(String response, int i) {
                 LogUtils.i("书籍列表" + response);
                 BookListBean bookListBean = JSON.parseObject(response, BookListBean.class);
+                // A non-success code (e.g. an expired login) carries no data: roll back as on an
+                // error.
+                if (!"000".equals(bookListBean.getCode())) {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 List<BookBean> bookBeanListShow = bookListBean.getData().getContent();
                 if (bookRecyclerAdapter == null) {
                     setBookRecyclerAdapter();

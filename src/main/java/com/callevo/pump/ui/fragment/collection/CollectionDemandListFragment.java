@@ -87,10 +87,9 @@ public class CollectionDemandListFragment extends BaseFragment {
     protected void initData() {
         setDemandRecyclerAdapter();
         page = 0;
-        loadData();
-        // Setting the flag after loadData() still works because the request is asynchronous and
-        // the flag is only read in the callback.
+        // Set before the request, so the callback and a request that is not sent see it.
         refresh = true;
+        loadData();
     }
 
     private void setDemandRecyclerAdapter() {
@@ -111,15 +110,19 @@ public class CollectionDemandListFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Page numbers are zero-based, so the first load-more asks for page 1.
                 page++;
-                loadData();
+                // Set before the request, so a request that is not sent or fails rolls the page
+                // back by it.
                 LoadMore = true;
+                loadData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                // Re-enables load-more after an earlier last page turned it off.
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
     }
@@ -136,13 +139,19 @@ public class CollectionDemandListFragment extends BaseFragment {
         map.put("page", page + "");
         map.put("size", "10");
         map.put("supplyType", "4");
-        // Offline, only a toast is shown and no request is made.
+        // Offline, a toast is shown and no request is made: the page is rolled back and both
+        // indicators end as failed.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
         } else {
             GetBuilder getBuilder = OkHttpUtils.get();
             if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
@@ -152,6 +161,7 @@ public class CollectionDemandListFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.i("采购列表" + e.toString());
+                    if (LoadMore) page--;
                     refresh = false;
                     LoadMore = false;
                     mSmartRefreshLayout.finishRefresh(false);
@@ -162,7 +172,8 @@ public class CollectionDemandListFragment extends BaseFragment {
                 public void onResponse(String response, int id) {
                     LogUtils.i("采购列表" + response);
                     SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
-                    // Only code "000" updates the list; any other code leaves it as it was.
+                    // Only code "000" updates the list; any other code leaves it as it was and
+                    // is handled as a failure.
                     if ("000".equals(supplyDemandListBean.getCode())) {
                         List<SupplyDemandBean> supplyDemandBeanList = supplyDemandListBean.getData().getContent();
                         if (demandRecyclerAdapter == null) {
@@ -190,6 +201,12 @@ public class CollectionDemandListFragment extends BaseFragment {
                         if (supplyDemandListBean.getData().isLast()) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else {
+                        if (LoadMore) page--;
+                        refresh = false;
+                        LoadMore = false;
+                        mSmartRefreshLayout.finishRefresh(false);
+                        mSmartRefreshLayout.finishLoadMore(false);
                     }
                 }
             });

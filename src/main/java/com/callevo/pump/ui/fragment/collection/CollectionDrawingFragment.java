@@ -139,8 +139,8 @@ public class CollectionDrawingFragment extends BaseFragment {
             getBuilder.params(map).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // Errors are only logged; the user sees no feedback.
                     LogUtils.i(e.toString());
+                    ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
                 }
 
                 @Override
@@ -156,7 +156,7 @@ public class CollectionDrawingFragment extends BaseFragment {
                         UiManager.startActivity(mActivity, DrawingDetailsActivity.class,bundle);
                     } else {
                         SetViewPermissionDialogUtils dialogUtils = new SetViewPermissionDialogUtils(mActivity);
-                        dialogUtils.setDrawingDetailsViewPermissionDialog(drawingBeanList.get(position), drawingDetailsBean);
+                        dialogUtils.setDrawingDetailsViewPermissionDialog(drawingBean, drawingDetailsBean);
                     }
 
                 }
@@ -171,8 +171,10 @@ public class CollectionDrawingFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                loadData();
+                // Set before the request, so a request that is not sent or fails rolls the page
+                // back by it.
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -180,8 +182,8 @@ public class CollectionDrawingFragment extends BaseFragment {
                 // Re-enables load-more after an earlier last-page response turned it off.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
     }
@@ -197,13 +199,19 @@ public class CollectionDrawingFragment extends BaseFragment {
         map.put("page", page + "");
         map.put("size", "15");
         map.put("status", "1");
-        // Offline, only a toast is shown and no request is made.
+        // Offline, a toast is shown and no request is made: the page is rolled back and both
+        // indicators end as failed.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
         } else {
             GetBuilder getBuilder = OkHttpUtils.get();
             if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
@@ -214,6 +222,9 @@ public class CollectionDrawingFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             LogUtils.i("收藏图纸列表" + e.toString());
+                            if (LoadMore) page--;
+                            refresh = false;
+                            LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(false);
                             mSmartRefreshLayout.finishLoadMore(false);
                         }
@@ -222,6 +233,16 @@ public class CollectionDrawingFragment extends BaseFragment {
                         public void onResponse(String response, int id) {
                             LogUtils.i("收藏图纸列表" + response);
                             DrawingListBean drawingListBean = JSON.parseObject(response, DrawingListBean.class);
+                            // A non-success code (e.g. an expired login) carries no data: roll
+                            // back as on an error.
+                            if (!"000".equals(drawingListBean.getCode())) {
+                                if (LoadMore) page--;
+                                refresh = false;
+                                LoadMore = false;
+                                mSmartRefreshLayout.finishRefresh(false);
+                                mSmartRefreshLayout.finishLoadMore(false);
+                                return;
+                            }
                             List<DrawingBean> drawingBeans = drawingListBean.getData().getContent();
                             if (drawingRecyclerAdapter == null) {
                                 setDrawingRecyclerAdapter();

@@ -159,6 +159,7 @@ public class CollectionPatentFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             }
 
             @Override
@@ -174,7 +175,7 @@ public class CollectionPatentFragment extends BaseFragment {
                     UiManager.startActivity(mActivity, PatentDetailsActivity.class, bundle);
                 } else {
                     SetViewPermissionDialogUtils setViewPermissionDialogUtils = new SetViewPermissionDialogUtils(mActivity);
-                    setViewPermissionDialogUtils.setPatentDetailsViewPermissionDialog(patentBeanList.get(position), patentDetailsBean);
+                    setViewPermissionDialogUtils.setPatentDetailsViewPermissionDialog(patentBean, patentDetailsBean);
                 }
             }
         });
@@ -188,18 +189,20 @@ public class CollectionPatentFragment extends BaseFragment {
                 // Re-enables load-more after an earlier last page turned it off.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
-                // The flag is set after the request is issued; it is read only in the response
-                // callback.
+                // Set before the request, so the response callback and a request that is not
+                // sent see it.
                 refresh = true;
+                loadData();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Moves to the next zero-based page before requesting it.
                 page++;
-                loadData();
+                // Set before the request, so a request that is not sent or fails rolls the page
+                // back by it.
                 LoadMore = true;
+                loadData();
             }
         });
     }
@@ -218,6 +221,12 @@ public class CollectionPatentFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // No request is sent: the page is rolled back and both indicators end as failed.
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -233,6 +242,9 @@ public class CollectionPatentFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("专利图纸列表" + e.toString());
+                        if (LoadMore) page--;
+                        refresh = false;
+                        LoadMore = false;
                         // Whichever gesture started the request is ended as failed. The other call
                         // has nothing to finish.
                         mSmartRefreshLayout.finishRefresh(false);
@@ -243,6 +255,16 @@ public class CollectionPatentFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("专利图纸列表" + response);
                         PatentListBean patentListBean = JSON.parseObject(response, PatentListBean.class);
+                        // A non-success code (e.g. an expired login) carries no data: roll back as
+                        // on an error.
+                        if (!"000".equals(patentListBean.getCode())) {
+                            if (LoadMore) page--;
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         List<PatentBean> patentBeans = patentListBean.getData().getContent();
                         if (patentRecyclerAdapter == null) {
                             setPatentRecyclerAdapter();

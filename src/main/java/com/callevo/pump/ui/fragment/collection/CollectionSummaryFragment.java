@@ -159,6 +159,7 @@ public class CollectionSummaryFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             }
 
             @Override
@@ -175,7 +176,7 @@ public class CollectionSummaryFragment extends BaseFragment {
                     UiManager.startActivity(mActivity, SummaryDetailsActivity.class, bundle);
                 } else {
                     SetViewPermissionDialogUtils setViewPermissionDialogUtils = new SetViewPermissionDialogUtils(mActivity);
-                    setViewPermissionDialogUtils.setSummaryDetailsViewPermissionDialog(summaryBeanList.get(position), summaryDetailsBean);
+                    setViewPermissionDialogUtils.setSummaryDetailsViewPermissionDialog(summaryBean, summaryDetailsBean);
                 }
             }
         });
@@ -189,17 +190,20 @@ public class CollectionSummaryFragment extends BaseFragment {
                 // Clears the no-more-data state left by a previous last page.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
-                // Set after the request is issued; only the response callback reads it.
+                // Set before the request, so the response callback and a request that is not
+                // sent see it.
                 refresh = true;
+                loadData();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Advances to the next zero-based page before requesting it.
                 page++;
-                loadData();
+                // Set before the request, so a request that is not sent or fails rolls the page
+                // back by it.
                 LoadMore = true;
+                loadData();
             }
         });
     }
@@ -218,6 +222,12 @@ public class CollectionSummaryFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // No request is sent: the page is rolled back and both indicators end as failed.
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -233,6 +243,9 @@ public class CollectionSummaryFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("概述列表" + e.toString());
+                        if (LoadMore) page--;
+                        refresh = false;
+                        LoadMore = false;
                         // Ends whichever of refresh or load-more is running, marked as failed.
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
@@ -242,6 +255,16 @@ public class CollectionSummaryFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("概述列表" + response);
                         SummaryListBean summaryListBean = JSON.parseObject(response, SummaryListBean.class);
+                        // A non-success code (e.g. an expired login) carries no data: roll back as
+                        // on an error.
+                        if (!"000".equals(summaryListBean.getCode())) {
+                            if (LoadMore) page--;
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         List<SummaryBean> summaryBeans = summaryListBean.getData().getContent();
                         if (summaryRecyclerAdapter == null) {
                             setSummaryRecyclerAdapter();

@@ -85,11 +85,9 @@ public class CollectionSupplyListFragment extends BaseFragment {
         setSupplyRecyclerAdapter();
 
         page = 0;
-        loadData();
-        // Set after the request is queued. The callback runs later and still sees it as true. With
-        // no network the request is skipped and this flag stays set until a later response or
-        // error.
+        // Set before the request, so the callback and a request that is not sent see it.
         refresh = true;
+        loadData();
     }
 
     private void setSupplyRecyclerAdapter() {
@@ -114,17 +112,20 @@ public class CollectionSupplyListFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Raised before the request, so after page 0 the first load-more asks for page 1:
-                // items 10 to 19 at 10 per page. A failed request does not lower it again.
+                // items 10 to 19 at 10 per page. A request that is not sent or fails lowers it
+                // again.
                 page++;
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Re-enables load-more after an earlier last page turned it off.
+                mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
     }
@@ -147,14 +148,19 @@ public class CollectionSupplyListFragment extends BaseFragment {
         map_page.put("page", "" + page);
         map_page.put("supplyType", "2");
 
-        // With no network only a toast is shown. No request is made, and the flags and refresh
-        // indicators are left as they are.
+        // With no network only a toast is shown. No request is made: the page is rolled back, the
+        // flags cleared and both indicators closed as failed.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -165,11 +171,12 @@ public class CollectionSupplyListFragment extends BaseFragment {
         }
         getBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/collect/mine"))
                 .params(map_page).build().execute(new StringCallback() {
-            // On failure both flags are cleared and both indicators are closed as failed,
-            // whichever one was running.
+            // On failure a load-more's page is rolled back, both flags are cleared and both
+            // indicators are closed as failed, whichever one was running.
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
+                if (LoadMore) page--;
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -180,8 +187,7 @@ public class CollectionSupplyListFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 LogUtils.i("采购列表" + response);
                 SupplyDemandListBean mSupplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
-                // Only code "000" is handled. Any other code leaves the list, the flags and the
-                // indicators untouched.
+                // Only code "000" updates the list. Any other code is handled as a failure.
                 if ("000".equals(mSupplyDemandListBean.getCode())) {
                     List<SupplyDemandBean> supplyDemandBeanListTemporarily = mSupplyDemandListBean.getData().getContent();
 
@@ -213,6 +219,12 @@ public class CollectionSupplyListFragment extends BaseFragment {
                     if (mSupplyDemandListBean.getData().isLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
