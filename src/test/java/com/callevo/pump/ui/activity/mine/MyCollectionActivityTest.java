@@ -27,6 +27,7 @@ import com.callevo.pump.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +83,15 @@ public class MyCollectionActivityTest {
         Intent[] started = new Intent[1];
         PumpServerRule.await(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Loads more (or refreshes), waits until the spinner has stopped and returns the rows shown. */
+    private static int settle(Fragment fragment, boolean loadMore) throws Exception {
+        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.id_smart_refresh_layout);
+        if (loadMore) refresh.autoLoadMore();
+        else refresh.autoRefresh();
+        PumpServerRule.await(() -> refresh.getState() == RefreshState.None);
+        return list(fragment, R.id.id_recycler_view).getAdapter().getItemCount();
     }
 
     private static void assertOpens(Intent intent, Class<?> details, String key, String value) {
@@ -160,5 +170,63 @@ public class MyCollectionActivityTest {
         assertOpens(openFirstRow(activity, patents, R.id.id_recycler_view_patent), PatentDetailsActivity.class, "patentId", "1");
         Fragment overviews = tab(activity, 1, R.id.id_recycler_view_drawing, 1);
         assertOpens(openFirstRow(activity, overviews, R.id.id_recycler_view_drawing), SummaryDetailsActivity.class, "url", ".*/overview/2\\.html.*");
+    }
+
+    @Test
+    public void industryCollectionsSurviveOfflineFailedAndRefusedPagesWithoutLosingOrDoublingOne() throws Exception {
+        token = server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD).getString("token");
+        String[][] modules = {{"/industryBook", "book", "bookId", "/getIndustryBooksList"}, {"/drawing", "drawing", "drawingId", "/getList"},
+                {"/industryInformation", "patent", "patentId", "/getIndustryPatentList"},
+                {"/IndustryOverview", "overview", "overviewId", "/getIndustryOverviewList"}};
+        for (String[] m : modules) {
+            server.server().addCopies(m[1], 15);
+            JSONArray items = JSON.parseObject(post(m[0] + m[3], "page=0&size=16&status=1")).getJSONObject("data").getJSONArray("content");
+            for (int i = 0; i < 16; i++) {
+                post(m[0] + "/collect/add", m[2] + "=" + items.getJSONObject(i).getString("id"));
+            }
+        }
+        MyCollectionActivity activity = open(R.id.id_tv_my_collection);
+        for (int t = 2; t < 6; t++) {
+            Fragment fragment = tab(activity, t, R.id.id_recycler_view, 15);
+            PumpServerRule.network(false);
+            assertEquals(15, settle(fragment, true)); // offline: the spinner stops
+            PumpServerRule.network(true);
+            server.unreachable();
+            assertEquals(15, settle(fragment, true));
+            server.reachable();
+            assertEquals(15, settle(fragment, false)); // page 0 once, not twice
+            server.unreachable();
+            settle(fragment, true);
+            server.reachable();
+            assertEquals(16, settle(fragment, true)); // the failed page is asked again, not skipped
+            server.server().refuse(modules[t - 2][0] + "/collect/mine", "401");
+            assertEquals(16, settle(fragment, false)); // a refusal without data neither crashes nor spins
+            server.server().refuse(modules[t - 2][0] + "/collect/mine", null);
+        }
+    }
+
+    @Test
+    public void supplyAndDemandCollectionsStopSpinningOfflineOrRefusedAndRetryAFailedPage() throws Exception {
+        token = server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD).getString("token");
+        server.server().addCopies("supply", 10);
+        JSONArray supplies = JSON.parseObject(post("/supply/getList", "page=0&size=20&status=1&supplyType=2")).getJSONObject("data").getJSONArray("content");
+        for (int i = 0; i < 11; i++) {
+            post("/supply/collect/add", "supplyId=" + supplies.getJSONObject(i).getString("id"));
+        }
+        post("/supply/collect/add", "supplyId=3");
+        MyCollectionActivity activity = open(R.id.id_tv_my_collection);
+        Fragment demand = tab(activity, 1, R.id.id_recycler_view, 1);
+        Fragment supply = tab(activity, 0, R.id.id_recycler_view, 10);
+        PumpServerRule.network(false);
+        assertEquals(10, settle(supply, true));
+        PumpServerRule.network(true);
+        server.unreachable();
+        settle(supply, true);
+        server.reachable();
+        assertEquals(11, settle(supply, true));
+        server.server().refuse("/supply/collect/mine", "401");
+        assertEquals(11, settle(supply, false));
+        tab(activity, 1, R.id.id_recycler_view, 1);
+        assertEquals(1, settle(demand, false));
     }
 }
