@@ -453,8 +453,8 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                 // in the fields.
                 getInputContent();
                 if (mJudgeData()){
-                    // The wait dialog opens only after validation passes. Both outcomes of the
-                    // /supply/add request dismiss it.
+                    // The wait dialog opens only after validation passes. A failed upload, no
+                    // network and both outcomes of the /supply/add request dismiss it.
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "发布采购");
                     uploadVideo();
                 }
@@ -624,6 +624,9 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                 if (savePhotoBean != null && 1 == (savePhotoBean.getCode())) {
                     videoUrl = (String) savePhotoBean.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    ToastUtil.showLong(mActivity, "视频上传失败");
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -640,6 +643,9 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                 if (savePhotoBean != null && 1 == (savePhotoBean.getCode())) {
                     videoPic = (String) savePhotoBean.getUrl().getHttps().get(0);
                     uploadPictures();
+                } else {
+                    ToastUtil.showLong(mActivity, "视频封面上传失败");
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -652,9 +658,11 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
      */
     private void uploadPictures() {
         // Paths containing "http" are already on the server and go straight into thumbImgUrlS,
-        // each followed by a comma. Only local paths are collected for upload.
+        // each followed by a comma. Only local paths are collected for upload. Both start empty on
+        // each release, so a release after a failed one sends only the pictures listed now.
+        thumbImgUrlS.setLength(0);
+        fileList = new ArrayList<File>();
         if (mPicList != null && mPicList.size() > 0) {
-            fileList = new ArrayList<File>();
             for (String filePath : mPicList) {
                 if (filePath.indexOf("http") == -1) {
                     fileList.add(new File(filePath));
@@ -674,8 +682,11 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                    mLoadData();
+                } else {
+                    ToastUtil.showLong(mActivity, "图片上传失败");
+                    radishDialog.dismiss();
                 }
-                mLoadData();
             });
         } else {
             mLoadData();
@@ -724,6 +735,7 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
             return;
         }
         PostFormBuilder builder = OkHttpUtils.post();
@@ -767,6 +779,8 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                                 finish();
                                 EventBus.getDefault().post(new DemandRefreshBus());
                             }
+                        } else {
+                            ToastUtil.showShort(mActivity, baseBean.getMessage());
                         }
                     }
                 });

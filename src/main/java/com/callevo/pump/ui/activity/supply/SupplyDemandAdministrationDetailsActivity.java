@@ -161,8 +161,9 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                                 // The video URL is placed first, so it becomes banner item 0. For
                                 // example, "v.mp4" with "a.jpg,b.jpg" gives
                                 // ["v.mp4","a.jpg","b.jpg"]. With an empty pic, "v.mp4," splits to
-                                // ["v.mp4"] because split drops trailing empty strings.
-                                pic = videoUrl + "," + pic;
+                                // ["v.mp4"] because split drops trailing empty strings; a null pic
+                                // gives ["v.mp4"] too.
+                                pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
                             }
                             if (StringUtils.isNotEmpty(pic)) {
                                 // The banner stays hidden here; setBannerAdapter makes it visible

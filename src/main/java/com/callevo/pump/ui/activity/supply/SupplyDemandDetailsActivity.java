@@ -173,7 +173,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
                     // As on the administration screen: the video first, then the pictures.
                     String pic = entity.getPic();
                     if (StringUtils.isNotEmpty(entity.getVideoUrl())) {
-                        pic = entity.getVideoUrl() + "," + pic;
+                        pic = StringUtils.isNotEmpty(pic) ? entity.getVideoUrl() + "," + pic : entity.getVideoUrl();
                     }
                     mBannerViewSupply.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(pic)) {

@@ -127,8 +127,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     File videoFile;
     File videoImageFile;
     /**
-     * These hold the server values from the details bean until an upload replaces them or the
-     * video is deleted, and are sent as they are.
+     * These hold the server values from the details bean until an upload replaces them, a new
+     * video is picked (videoPic) or the video is deleted, and are sent as they are.
      */
     String videoUrl = "";
     String videoPic = "";
@@ -430,6 +430,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             // getVideo limits the choice to one item, so only the first entry is used.
             Media media = videoList.get(0);
             videoFile = new File(media.path);
+            videoPic = "";
             ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
         }
     }
@@ -518,9 +519,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     } else {
                         radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "修改采购");
                     }
-                    // Starts the chain: video, cover, pictures, then the update request. The video
-                    // and cover steps go on only when their upload returns code 1. The picture
-                    // step goes on in any case.
+                    // Starts the chain: video, cover, pictures, then the update request. Each
+                    // upload step goes on only when its upload returns code 1; otherwise the wait
+                    // dialog is dismissed.
                     uploadVideo();
                 }
                 break;
@@ -695,8 +696,11 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                         // Only the first returned URL is kept as the video address.
                         videoUrl = bean.getUrl().getHttps().get(0);
                         uploadVideoImage();
+                        return;
                     }
                 }
+                ToastUtil.showLong(mActivity, "视频上传失败");
+                radishDialog.dismiss();
             });
         } else {
             uploadVideoImage();
@@ -714,8 +718,11 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     if (1 == code) {
                         videoPic = bean.getUrl().getHttps().get(0);
                         uploadPictures();
+                        return;
                     }
                 }
+                ToastUtil.showLong(mActivity, "视频封面上传失败");
+                radishDialog.dismiss();
             });
         } else {
             uploadPictures();
@@ -728,8 +735,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     private void uploadPictures() {
         // Rebuilt from mPicList on every call. Remote entries go straight into thumbImgUrlS with a
         // trailing comma, and local ones are queued for upload.
+        thumbImgUrlS.setLength(0);
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            fileList = new ArrayList<>();
             for (String filePath : mPicList) {
                 if (filePath.indexOf("http") == -1) {
                     File file = new File(filePath);
@@ -753,10 +761,11 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                             thumbImgUrlS.append(urlBean.getHttps().get(i));
                         }
                     }
+                    mLoadData();
+                } else {
+                    ToastUtil.showLong(mActivity, "图片上传失败");
+                    radishDialog.dismiss();
                 }
-                // Runs even when the upload code is not 1. In that case only the remote URLs are
-                // sent.
-                mLoadData();
             });
         } else {
             mLoadData();
@@ -802,6 +811,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
             return;
         }
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
@@ -825,7 +835,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                         LogUtils.i(response);
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // Only "000" counts as success. The screen then closes and the refresh
-                        // event is posted so list screens reload.
+                        // event is posted so list screens reload; other codes show the message.
                         if ("000".equals(baseBean.getCode())) {
                             ToastUtil.showShort(mActivity, baseBean.getMessage());
                             finish();
@@ -835,6 +845,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                                     SavePhotoUtils.delectPhoto(path);
                                 }
                             }
+                        } else {
+                            ToastUtil.showShort(mActivity, baseBean.getMessage());
                         }
                     }
                 });

@@ -113,6 +113,7 @@ public class SupplyDemandReportActivity extends MyBaseActivity implements View.O
         HashMap<String, String> map = new HashMap<>();
         map.put("content", content);
         map.put("supplyId", supplyId);
+        map.put("reportType", reportType);
         // Offline means no request is built. A failure to show the toast is only logged.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
@@ -142,10 +143,10 @@ public class SupplyDemandReportActivity extends MyBaseActivity implements View.O
                     public void onResponse(String response, int id) {
                         LogUtils.i(response);
                         BaseBean bean = JSON.parseObject(response, BaseBean.class);
-                        // Only code "000" shows the server message and closes the screen. Any
-                        // other code, or onError, leaves it open.
+                        // Only code "000" closes the screen. Any other code, or onError, leaves
+                        // it open.
+                        ToastUtil.showShort(mActivity, bean.getMessage());
                         if ("000".equals(bean.getCode())) {
-                            ToastUtil.showShort(mActivity, bean.getMessage());
                             finish();
                         }
                     }

@@ -413,7 +413,8 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 getInputContent();
                 if (mJudgeData()) {
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "发布供应");
-                    // The wait dialog is dismissed only by the response callbacks in mLoadData.
+                    // The wait dialog is dismissed by a failed upload, by mLoadData without a
+                    // network and by the response callbacks in mLoadData.
                     uploadVideo();
                 }
                 break;
@@ -579,12 +580,15 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
     private void uploadVideo() {
         // First step of the release chain: video, then cover, then pictures, then mLoadData. Each
         // upload starts the next step only when its save returns code 1, so the form is posted
-        // only after the URLs it carries are set.
+        // only after the URLs it carries are set; any other answer ends the chain and the wait.
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "/supply/video", (saveVideoBean) -> {
                 if (saveVideoBean != null && 1 == (saveVideoBean.getCode())) {
                     videoUrl = (saveVideoBean.getUrl().getHttps().get(0));
                     uploadVideoImage();
+                } else {
+                    ToastUtil.showLong(mActivity, "视频上传失败");
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -601,6 +605,9 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 if (savePhotoBean != null && 1 == (savePhotoBean.getCode())) {
                     videoPic = (savePhotoBean.getUrl().getHttps().get(0));
                     uploadPictures();
+                } else {
+                    ToastUtil.showLong(mActivity, "视频封面上传失败");
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -612,10 +619,11 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
      * 上传图片
      */
     private void uploadPictures() {
+        // thumbImgUrlS and fileList are rebuilt from mPicList on each release, so only the pictures
+        // currently listed are uploaded and sent.
+        thumbImgUrlS.setLength(0);
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            // fileList is rebuilt from mPicList on each release, so only the pictures currently
-            // listed are uploaded.
-            fileList = new ArrayList<>();
             for (String path : mPicList) {
                 if (path.indexOf("http") == -1) {
                     fileList.add(new File(path));
@@ -635,10 +643,11 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                             thumbImgUrlS.append(mSavePhotoBeanUrl.getHttps().get(i));
                         }
                     }
+                    mLoadData();
+                } else {
+                    ToastUtil.showLong(mActivity, "图片上传失败");
+                    radishDialog.dismiss();
                 }
-                // Runs whatever code the picture save returns, so the post goes ahead with
-                // whatever thumbImgUrlS holds at that point.
-                mLoadData();
             });
         } else {
             mLoadData();
@@ -732,13 +741,14 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
         map.put("userPhone", SPUtils.get(JGApplication.context, "phone", ""));
         LogUtils.i(map.toString());
         // This network check comes after all uploads have finished. When offline, the form is not
-        // posted.
+        // posted and the wait ends.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
             return;
         }
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
@@ -784,9 +794,11 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                                 ToastUtil.showShort(mActivity, myBaseBean.getMessage());
                                 finish();
                             }
-                            // Posted for both success branches. Codes other than "000" only
-                            // dismiss the wait dialog.
+                            // Posted for both success branches. Codes other than "000" show the
+                            // server message and leave the screen open.
                             EventBus.getDefault().post(new SupplyRefreshBus());
+                        } else {
+                            ToastUtil.showShort(mActivity, myBaseBean.getMessage());
                         }
                     }
                 });

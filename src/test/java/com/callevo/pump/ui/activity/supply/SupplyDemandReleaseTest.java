@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,5 +154,75 @@ public class SupplyDemandReleaseTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    private static boolean waiting(Activity a) {
+        Dialog wait = ReflectionHelpers.getField(a, "radishDialog");
+        return wait != null && wait.isShowing();
+    }
+
+    /**
+     * Finds 8, 9, 11, 22, 23, 34, 35, 42, 52: no network, a picture and then a video the server can't take, and a refused
+     * post each end the wait and keep the form (the refusal's message shown); the next try sends each picture once.
+     */
+    private void releaseThroughFailures(Activity a, String path) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        mediaFile(app, "a.png");
+        mediaFile(app, "clip.mp4");
+        shadowOf(app).grantPermissions(NeedPermission.getNeedPermissions(a));
+        PumpServerRule.network(false);
+        click(a, R.id.id_btn_release);
+        assertFalse(waiting(a));
+        PumpServerRule.network(true);
+        server.server().refuse("/upload", "500");
+        RecyclerView pictures = a.findViewById(R.id.recyclerView);
+        pictures.findViewHolderForAdapterPosition(pictures.getAdapter().getItemCount() - 1).itemView.performClick();
+        pick(a, AlbumActivity.class, 0);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                click(a, R.id.id_iv_video_url);
+                pick(a, PickerActivity.class, 0);
+            }
+            click(a, R.id.id_btn_release);
+            PumpServerRule.await(() -> !waiting(a));
+            assertFalse(a.isFinishing());
+        }
+        server.server().refuse("/upload", null);
+        server.server().refuse(path, "500");
+        click(a, R.id.id_btn_release);
+        PumpServerRule.await(() -> !waiting(a));
+        assertEquals("请求被拒绝", ShadowToast.getTextOfLatestToast());
+        server.server().refuse(path, null);
+        click(a, R.id.id_btn_release);
+        PumpServerRule.await(a::isFinishing);
+    }
+
+    @Test
+    public void releaseEndsWaitOnFailuresAndSendsPicturesOnce() throws Exception {
+        server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
+        for (Class<? extends Activity> screen : Arrays.asList(SupplyReleaseActivity.class, DemandReleaseActivity.class)) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            setText(a, R.id.id_et_title, screen.getSimpleName());
+            click(a, R.id.id_tv_classification);
+            ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_dialog_list)).getChildAt(1).performClick();
+            for (int id : new int[]{R.id.id_et_flow, R.id.id_et_lift, R.id.id_et_power, R.id.id_et_number}) setText(a, id, "5");
+            releaseThroughFailures(a, "/supply/add");
+            JSONObject post = listed(a instanceof SupplyReleaseActivity ? "supplyType=2" : "supplyType=4", screen.getSimpleName());
+            assertEquals(0, post.getString("pic").lastIndexOf("http"));
+            assertTrue(post.getString("videoUrl").endsWith("-clip.mp4"));
+        }
+    }
+
+    @Test
+    public void modificationEndsWaitOnFailuresAndSendsPicturesOnce() throws Exception {
+        server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
+        SupplyDemandDetailsActivity d = Robolectric.buildActivity(SupplyDemandDetailsActivity.class,
+                new Intent().putExtra("supplyId", "1")).setup().get();
+        PumpServerRule.await(() -> d.findViewById(R.id.id_ll_detail_bottom_supply_demand).getVisibility() == View.VISIBLE);
+        click(d, R.id.id_ll_supply_demand_edit);
+        releaseThroughFailures(Robolectric.buildActivity(SupplyDemandModificationActivity.class,
+                shadowOf(d).getNextStartedActivity()).setup().get(), "/supply/update");
+        String pic = call("GET", "/supply/getDetail", "supplyId=1").getJSONObject("data").getString("pic");
+        assertEquals(pic, 4, pic.split("http").length);
     }
 }
