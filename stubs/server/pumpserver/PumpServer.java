@@ -262,7 +262,7 @@ public class PumpServer {
                 if (u == null) return fail("401", "请先登录");
                 if (find("supply", "id", p.get("supplyId")) == null) return fail("404", "信息不存在");
                 if (p.getOrDefault("content", "").trim().isEmpty()) return fail("400", "请输入举报内容");
-                complaints.add(map("supplyId", p.get("supplyId"), "content", p.get("content"), "userId", uid));
+                complaints.add(map("supplyId", p.get("supplyId"), "content", p.get("content"), "reportType", p.get("reportType"), "userId", uid));
                 return ok("举报成功，我们会尽快处理", null);
             }
             case "/mine/getIsOrderNotViewed": {

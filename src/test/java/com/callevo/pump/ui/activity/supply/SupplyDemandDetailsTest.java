@@ -22,7 +22,6 @@ import com.callevo.pump.PumpServerRule;
 import com.callevo.pump.R;
 import com.callevo.pump.ui.activity.mine.ShareActivity;
 import com.callevo.pump.ui.activity.other.ImagePreActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 2-6: the details of a post, its contact, collect, share, the owner's edit and close, report, media preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +143,7 @@ public class SupplyDemandDetailsTest {
         assertNull(listed("supplyType=4&status=1", "求购不锈钢离心泵"));
     }
 
-    /** Job 5: the report screen refuses an empty text, shows a refusal's message, then sends the text, which the server keeps. */
+    /** Job 5: the report screen refuses an empty text, shows a refusal's message, then sends the text and the tapped reason, which the server keeps. */
     @Test
     public void reportIsSentAndKept() throws Exception {
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
@@ -159,6 +154,8 @@ public class SupplyDemandDetailsTest {
         click(r, R.id.id_btn_confirm_submission);
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
         setText(r, R.id.circle_release_content_et, "联系电话打不通");
+        ListView reasons = r.findViewById(R.id.id_list_view_report);
+        reasons.performItemClick(reasons.getChildAt(2), 2, 2);
         server.server().refuse("/supply/complain/add", "500");
         click(r, R.id.id_btn_confirm_submission);
         PumpServerRule.await(() -> "请求被拒绝".equals(ShadowToast.getTextOfLatestToast()));
@@ -168,34 +165,7 @@ public class SupplyDemandDetailsTest {
         assertEquals(1, server.server().complaints().size());
         assertEquals("联系电话打不通", server.server().complaints().get(0).getString("content"));
         assertEquals("2", server.server().complaints().get(0).getString("supplyId"));
-    }
-
-    /** Find 10: the reason tapped in the list goes with the report (a recording stand-in answers it). */
-    @Test
-    public void reportSendsChosenReason() throws Exception {
-        StringBuilder sent = new StringBuilder();
-        HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        recorder.createContext("/", ex -> {
-            sent.append(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] answer = "{\"code\":\"000\",\"message\":\"举报成功\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, answer.length);
-            ex.getResponseBody().write(answer);
-            ex.close();
-        });
-        recorder.start();
-        try {
-            System.setProperty("pump.api.base", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/pumpapi/");
-            SupplyDemandReportActivity r = Robolectric.buildActivity(SupplyDemandReportActivity.class,
-                    new Intent().putExtra("supplyId", "2")).setup().get();
-            ListView reasons = r.findViewById(R.id.id_list_view_report);
-            reasons.performItemClick(reasons.getChildAt(2), 2, 2);
-            setText(r, R.id.circle_release_content_et, "广告");
-            click(r, R.id.id_btn_confirm_submission);
-            PumpServerRule.await(r::isFinishing);
-            assertTrue(sent.toString(), sent.toString().contains("reportType=3"));
-        } finally {
-            recorder.stop(0);
-        }
+        assertEquals("3", server.server().complaints().get(0).getString("reportType"));
     }
 
     /** The banner page at position, tapped. */
