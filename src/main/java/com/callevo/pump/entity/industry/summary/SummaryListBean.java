@@ -7,7 +7,16 @@ import java.util.List;
  */
 public class SummaryListBean {
 
+    private String code;
     private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 
     public DataBean getData() {
         return data;

@@ -141,8 +141,9 @@ public class BookFragment extends BaseFragment {
         getBuilder.params(map_page).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A failed details request is only logged. Nothing is shown to the user.
+                // A failed details request is logged and the network text is shown.
                 LogUtils.i(e.toString());
+                ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             }
 
             @Override
@@ -157,7 +158,7 @@ public class BookFragment extends BaseFragment {
                     bundle.putString("bookId", bookBean.getId() + "");
                     UiManager.startActivity(mActivity, BookDetailsActivity.class, bundle);
                 } else {
-                    new SetViewPermissionDialogUtils(mActivity).setBookDetailsViewPermissionDialog(bookBeanList.get(position), bookDetailsBean);
+                    new SetViewPermissionDialogUtils(mActivity).setBookDetailsViewPermissionDialog(bookBean, bookDetailsBean);
                 }
             }
         });
@@ -169,10 +170,11 @@ public class BookFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Raised before the request, so after page 0 the first load-more asks for page 1:
-                // items 15 to 29 at 15 per page. A failed request does not lower it.
+                // items 15 to 29 at 15 per page. A failed request lowers it again. The flag is set
+                // before loadData(), so that its no-network return and the callbacks see it.
                 page++;
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -181,8 +183,8 @@ public class BookFragment extends BaseFragment {
                 // the list is reloaded from page 0.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
     }
@@ -208,6 +210,12 @@ public class BookFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Nothing was requested: undo the load-more page and end both indicators as failed.
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -217,10 +225,12 @@ public class BookFragment extends BaseFragment {
         }
         getBuilder.url(InterfaceUrl.getInterfaceUrl("/industryBook/getIndustryBooksList")).params(map_page);
         getBuilder.build().execute(new StringCallback() {
-            // On failure both flags are cleared and both indicators are closed as failed.
+            // On failure a load-more page is undone, both flags are cleared and both indicators
+            // are closed as failed.
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("书籍列表" + e.toString());
+                if (LoadMore) page--;
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -230,9 +240,16 @@ public class BookFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("书籍列表" + response);
-                // No response code is checked here, unlike the details call. The content list is
-                // used as soon as the response parses.
+                // Only code "000" carries a page; any other code is ended like a failed request.
                 BookListBean mBookListBean = JSON.parseObject(response, BookListBean.class);
+                if (!"000".equals(mBookListBean.getCode())) {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 List<BookBean> bookBeanListTemporarily = mBookListBean.getData().getContent();
 
                 // Creates the adapter, and the list with it, if the response arrives before

@@ -62,7 +62,7 @@ public class DrawingFragment extends BaseFragment {
 
     /**
      * These flags tell the next list response how to merge. refresh replaces the list and LoadMore
-     * appends to it. Both are cleared after every successful response.
+     * appends to it. Both are cleared after every response, and when no request is sent.
      */
     boolean LoadMore = false;
     boolean refresh = false;
@@ -169,6 +169,7 @@ public class DrawingFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 // 请求失败走这个方法
                 LogUtils.i(e.toString());
+                ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             }
 
             @Override
@@ -190,7 +191,7 @@ public class DrawingFragment extends BaseFragment {
                 }else {
                     // 权限不足弹框提醒
                     new SetViewPermissionDialogUtils(mActivity).setDrawingDetailsViewPermissionDialog(
-                            drawingBeanList.get(position), drawingDetailsBean);
+                            mDrawingBean, drawingDetailsBean);
                 }
 
 
@@ -213,10 +214,9 @@ public class DrawingFragment extends BaseFragment {
                 // The page is advanced before the request. For example, after page 0 has loaded,
                 // load-more asks for page 1, which holds items 15 to 29.
                 page++;
-                loadData();
-                // The flag is read only in the response callback, so setting it after loadData()
-                // still applies to this request's response.
+                // Set before loadData(), so that its no-network return and the callbacks see it.
                 LoadMore = true;
+                loadData();
 
             }
 
@@ -225,8 +225,8 @@ public class DrawingFragment extends BaseFragment {
                 // Re-enables load-more in case an earlier response marked the last page.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
 
             }
         });
@@ -247,6 +247,12 @@ public class DrawingFragment extends BaseFragment {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            // Nothing was requested: undo the load-more page and end both indicators as failed.
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
 
@@ -264,6 +270,9 @@ public class DrawingFragment extends BaseFragment {
                 // 请求失败走这个方法
                 // 控制台打印错误信息
                 LogUtils.i("图纸列表" + e.toString());
+                if (LoadMore) page--;
+                refresh = false;
+                LoadMore = false;
                 // Both states are finished because the callback does not record which gesture
                 // started the request.
                 mSmartRefreshLayout.finishRefresh(false); // 传入false表示加载失败
@@ -278,6 +287,15 @@ public class DrawingFragment extends BaseFragment {
                 LogUtils.i("专利列表" + response);
 
                 DrawingListBean drawingListBean = JSON.parseObject(response, DrawingListBean.class);
+                // Only code "000" carries a page; any other code is ended like a failed request.
+                if (!"000".equals(drawingListBean.getCode())) {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 List<DrawingBean> content = drawingListBean.getData().getContent();
 
                 // 为图纸列表绑定适配器

@@ -59,8 +59,8 @@ public class SummaryFragment extends BaseFragment {
     SummaryRecyclerAdapter summaryRecyclerAdapter;
     /**
      * LoadMore and refresh tell the next list response whether to append or replace. Both are
-     * cleared once a response is handled, so a response with neither flag set leaves the list
-     * unchanged.
+     * cleared once a response or failure is handled, so a response with neither flag set leaves
+     * the list unchanged.
      */
     boolean LoadMore = false;
     boolean refresh = false;
@@ -149,6 +149,7 @@ public class SummaryFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             }
 
             @Override
@@ -164,7 +165,7 @@ public class SummaryFragment extends BaseFragment {
                     bundle.putString("url", summaryDetailsBean.getData() + "");
                     UiManager.startActivity(mActivity, SummaryDetailsActivity.class, bundle);
                 } else {
-                    new SetViewPermissionDialogUtils(mActivity).setSummaryDetailsViewPermissionDialog(summaryBeanList.get(position),summaryDetailsBean);
+                    new SetViewPermissionDialogUtils(mActivity).setSummaryDetailsViewPermissionDialog(summaryBean, summaryDetailsBean);
                 }
 
 
@@ -181,9 +182,9 @@ public class SummaryFragment extends BaseFragment {
                 // Pages are zero-based, so the first load-more asks for page 1 with 15 items per
                 // page.
                 page++;
-                loadData();
-                // The flag is read when the response arrives, not when the request is sent.
+                // Set before loadData(), so that its no-network return and the callbacks see it.
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -192,8 +193,8 @@ public class SummaryFragment extends BaseFragment {
                 // disabled after a refresh.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
 
             }
         });
@@ -214,6 +215,12 @@ public class SummaryFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Nothing was requested: undo the load-more page and end both indicators as failed.
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -225,6 +232,9 @@ public class SummaryFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("概述列表" + e.toString());
+                if (LoadMore) page--;
+                refresh = false;
+                LoadMore = false;
                 // Both are ended because the failed request may have been either a refresh or a
                 // load-more.
                 mSmartRefreshLayout.finishRefresh(false);
@@ -235,6 +245,15 @@ public class SummaryFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 LogUtils.i("概述列表" + response);
                 SummaryListBean summaryDetailsBean = JSON.parseObject(response, SummaryListBean.class);
+                // Only code "000" carries a page; any other code is ended like a failed request.
+                if (!"000".equals(summaryDetailsBean.getCode())) {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 List<SummaryBean> content = summaryDetailsBean.getData().getContent();
                 if (summaryRecyclerAdapter == null) {
                     setSummaryRecyclerAdapter();
