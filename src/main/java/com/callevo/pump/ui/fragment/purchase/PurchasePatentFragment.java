@@ -145,8 +145,8 @@ public class PurchasePatentFragment extends BaseFragment {
 
     /**
      * On code "000" this opens PatentDetailsActivity with the details bean and the patent id. Any
-     * other code shows the view-permission dialog for that patent instead. Request errors are only
-     * logged.
+     * other code shows the view-permission dialog for that patent instead. Request errors are
+     * logged and the network text is shown.
      */
     private void getPatentDetails(final int position) {
         final PatentBean patentBean = patentBeanList.get(position);
@@ -166,6 +166,7 @@ public class PurchasePatentFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.i(e.toString());
+                    ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
                 }
 
                 @Override
@@ -178,7 +179,7 @@ public class PurchasePatentFragment extends BaseFragment {
                         bundle.putString("patentId", patentBean.getId() + "");
                         UiManager.startActivity(mActivity, PatentDetailsActivity.class, bundle);
                     } else {
-                        new SetViewPermissionDialogUtils(mActivity).setPatentDetailsViewPermissionDialog(patentBeanList.get(position), patentDetailsBean);
+                        new SetViewPermissionDialogUtils(mActivity).setPatentDetailsViewPermissionDialog(patentBean, patentDetailsBean);
                     }
                 }
             });
@@ -199,10 +200,9 @@ public class PurchasePatentFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is advanced first so that loadData asks for the next page.
                 page++;
-                loadData();
-                // This flag is read only in the response callback. Setting it after loadData has
-                // sent the request still applies to that response.
+                // Set before loadData, so that its no-network branch and the callbacks see it.
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -210,8 +210,8 @@ public class PurchasePatentFragment extends BaseFragment {
                 // Re-enables load-more after an earlier last page turned it off.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
     }
@@ -236,7 +236,11 @@ public class PurchasePatentFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.i("图纸列表"+e.toString());
-                    // One callback serves both gestures, so both indicators are stopped as failed.
+                    // One callback serves both gestures, so a load-more page is undone, both flags
+                    // are cleared and both indicators are stopped as failed.
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
                     mSmartRefreshLayout.finishRefresh(false);
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
@@ -245,6 +249,15 @@ public class PurchasePatentFragment extends BaseFragment {
                 public void onResponse(String response, int id) {
                     LogUtils.i("图纸列表"+response);
                     PurchasePatentListBean patentListBean = JSON.parseObject(response, PurchasePatentListBean.class);
+                    // Only code "000" carries a page; any other code is ended like a failed request.
+                    if (!"000".equals(patentListBean.getCode())) {
+                        if (LoadMore) page--;
+                        refresh = false;
+                        LoadMore = false;
+                        mSmartRefreshLayout.finishRefresh(false);
+                        mSmartRefreshLayout.finishLoadMore(false);
+                        return;
+                    }
 
                     List<PatentBean> patentBeanLists = patentListBean.getData().getContent();
                     if (patentRecyclerAdapter == null) {
@@ -276,6 +289,12 @@ public class PurchasePatentFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Nothing was requested: undo the load-more page and end both indicators as failed.
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
         }
     }
 
