@@ -2,6 +2,7 @@ package com.callevo.pump;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,6 +25,8 @@ import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.callevo.pump.video.activity.VideoInformationActivity;
 import com.callevo.pump.view.dialog.NoticeNewsDialog;
 import com.radish.framelibrary.banner.BannerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -118,6 +121,26 @@ public class HomePageFragmentTest {
         pager.setCurrentItem(0);
         home.findViewById(R.id.id_ll_more_supply).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void refusedOrOfflineListsEndThePullAndAWorkingOneFillsTheSection() throws Exception {
+        server.server().refuse("/supply/getNewSupplyList", "401");
+        start();
+        rows(home, R.id.id_recycler_view_home_business_car);
+        SmartRefreshLayout refresh = home.findViewById(R.id.id_smart_refresh_layout_home_page);
+        server.server().refuse("/card/getRecommendList", "401");
+        server.server().refuse("/card/getTopManufactor", "401");
+        assertTrue(refresh.autoRefresh());
+        PumpServerRule.await(() -> refresh.getState() == RefreshState.None);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.id_recycler_view_supply)).getAdapter().getItemCount());
+        PumpServerRule.network(false);
+        assertTrue(refresh.autoRefresh());
+        PumpServerRule.await(() -> refresh.getState() == RefreshState.None);
+        PumpServerRule.network(true);
+        server.server().refuse("/supply/getNewSupplyList", null);
+        assertTrue(refresh.autoRefresh());
+        assertEquals(2, rows(home, R.id.id_recycler_view_supply).getAdapter().getItemCount());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.callevo.pump.bus.DemandRefreshBus;
 import com.callevo.pump.config.JGApplication;
 import com.callevo.pump.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.callevo.pump.ui.activity.supply.SupplyReleaseActivity;
+import com.callevo.pump.ui.fragment.industry.IndustryListsTest;
 import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.radish.framelibrary.banner.BannerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -184,14 +185,32 @@ public class SupplyDemandFragmentTest {
         PumpServerRule.await(() -> tab.findViewById(R.id.id_ll_old_express_news).getVisibility() == View.VISIBLE);
 
         server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
+        postDemand("求购潜水泵");
+        EventBus.getDefault().post(new DemandRefreshBus());
+        rows(3);
+    }
+
+    /** Posts a purchase as the logged-in administrator (shown at once). */
+    private static void postDemand(String title) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("pump.api.base") + "supply/add").openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("Authorization", "bearer" + JGApplication.getAccess_token());
         try (OutputStream out = post.getOutputStream()) {
-            out.write(("supplyType=4&categoryId=1&title=" + URLEncoder.encode("求购潜水泵", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            out.write(("supplyType=4&categoryId=1&title=" + URLEncoder.encode(title, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, post.getResponseCode());
-        EventBus.getDefault().post(new DemandRefreshBus());
-        rows(3);
+    }
+
+    @Test
+    public void failedOfflineAndRefusedPagesEndTheirSpinnerAndLoseNoPage() throws Exception {
+        server.server().addCopies("supply", 15);
+        server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
+        for (int i = 0; i < 9; i++) postDemand("求购潜水泵" + i);
+        open(R.id.id_ll_offer, 1);
+        rows(10);
+        IndustryListsTest.failuresLoseNoPage(server, "/supply/getList", refresh, list, 10, 17);
+        open(R.id.id_ll_demand, 2);
+        rows(10);
+        IndustryListsTest.failuresLoseNoPage(server, "/supply/getList", refresh, list, 10, 11);
     }
 }

@@ -118,7 +118,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
     List<SupplyDemandBean> supplyDemandBeans = new ArrayList<>();
     /**
      * Tells onResponse to append (LoadMore) or replace (refresh). Both flags are cleared after any
-     * success or error.
+     * answer or error, and when no request is sent.
      */
     boolean LoadMore = false;
     boolean refresh = false;
@@ -218,10 +218,9 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 // Reads the box again so the next page uses the same keyword as the current text.
                 page++;
                 keyWord = mEtSearch.getText().toString().trim();
-                loadData();
-                // Set after the request is queued. The response is handled later on this thread,
-                // so the flag is already set by then.
+                // Set before loadData(), so that its no-network return and the callbacks see it.
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -229,11 +228,11 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 // Back to the first page; the ad banner is reloaded along with the list.
                 page = 0;
                 keyWord = mEtSearch.getText().toString().trim();
+                refresh = true;
                 loadData();
                 BannerView mBannerView = mView.findViewById(R.id.id_iv_advertisement);
                 SetAdvertisementViewUtil setAdvertisementViewUtil = new SetAdvertisementViewUtil(mActivity, mBannerView, 5, 2);
                 setAdvertisementViewUtil.loadSupplyDemandAdvertisement("4", "2147483647");
-                refresh = true;
             }
         });
 
@@ -279,13 +278,19 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
         paramsMap.put("supplyType", "4");
         paramsMap.put("status", "1");
         LogUtils.i(paramsMap.toString());
-        // With no network the request is skipped and only a toast is shown.
+        // With no network the request is skipped and a toast is shown.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Nothing was requested: undo the load-more page and end both indicators as failed.
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayoutSupply.finishRefresh(false);
+            mSmartRefreshLayoutSupply.finishLoadMore(false);
             return;
         }
         GetBuilder requestBuilder = OkHttpUtils.get();
@@ -300,6 +305,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
+                if (LoadMore) page--;
                 refresh = false;
                 LoadMore = false;
                 // Both loaders are finished because either refresh or load-more may be the one
@@ -313,7 +319,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             public void onResponse(String response, int id) {
                 LogUtils.i("采购列表" + response);
                 SupplyDemandListBean bean = JSON.parseObject(response, SupplyDemandListBean.class);
-                // Only code "000" changes the list; any other code leaves the data as it was.
+                // Only code "000" changes the list; any other code leaves the data as it was and
+                // is ended like an error.
                 if ("000".equals(bean.getCode())) {
                     List<SupplyDemandBean> newsList = bean.getData().getContent();
                     if (supplyDemandRecyclerAdapter == null) {
@@ -338,6 +345,12 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                     if (bean.getData().isLast()) {
                         mSmartRefreshLayoutSupply.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutSupply.finishRefresh(false);
+                    mSmartRefreshLayoutSupply.finishLoadMore(false);
                 }
             }
         });

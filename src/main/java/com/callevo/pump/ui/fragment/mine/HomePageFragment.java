@@ -385,9 +385,9 @@ public class HomePageFragment extends BaseFragment {
      * 名片详情展示
      * */
     private void getBusinessCardDetails(int position) {
-        // userId is read before the request. After the response, the card at position is read
-        // again from the list for the permission dialog.
-        String userId = businessCardBeanList.get(position).getUserId();
+        // The card is read before the request and reused for the permission dialog.
+        BusinessCardBean businessCardBean = businessCardBeanList.get(position);
+        String userId = businessCardBean.getUserId();
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
 
@@ -407,6 +407,7 @@ public class HomePageFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
+                ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             }
 
             @Override
@@ -421,7 +422,7 @@ public class HomePageFragment extends BaseFragment {
                     bundle.putSerializable("cardDetailBean", cardDetailBean);
                     UiManager.startActivity(mActivity, ManufacturerDetailsActivity.class, bundle);
                 } else {
-                    new SetViewPermissionDialogUtils(mActivity).setBusinessCardViewPermissionDialog(businessCardBeanList.get(position), cardDetailBean);
+                    new SetViewPermissionDialogUtils(mActivity).setBusinessCardViewPermissionDialog(businessCardBean, cardDetailBean);
                 }
             }
         });
@@ -517,6 +518,7 @@ public class HomePageFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mSmartRefreshLayoutHomePage.finishRefresh(false);
             return;
         }
         GetBuilder getBuilderRecommend = OkHttpUtils.get();
@@ -527,10 +529,10 @@ public class HomePageFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
-                // A failure of either card request hides the whole business card section, even if
-                // the other request already filled it.
+                // A failure of either card request hides the business card section only when the
+                // other request has not filled it.
                 mSmartRefreshLayoutHomePage.finishRefresh(false);
-                mLlHomeBusinessCar.setVisibility(View.GONE);
+                if (businessCardBeanList.size() == 0) mLlHomeBusinessCar.setVisibility(View.GONE);
             }
 
             @Override
@@ -555,7 +557,7 @@ public class HomePageFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
                 mSmartRefreshLayoutHomePage.finishRefresh(false);
-                mLlHomeBusinessCar.setVisibility(View.GONE);
+                if (businessCardBeanList.size() == 0) mLlHomeBusinessCar.setVisibility(View.GONE);
             }
 
             @Override
@@ -610,6 +612,7 @@ public class HomePageFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mSmartRefreshLayoutHomePage.finishRefresh(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -629,6 +632,11 @@ public class HomePageFragment extends BaseFragment {
             public void onResponse(String s, int id) {
                 LogUtils.i("供应列表" + s);
                 SupplyDemandRecommendBean mineCollectSupplyBean = JSON.parseObject(s, SupplyDemandRecommendBean.class);
+                // Any code other than "000" carries no list and is ended like an error.
+                if (!"000".equals(mineCollectSupplyBean.getCode())) {
+                    mSmartRefreshLayoutHomePage.finishRefresh(false);
+                    return;
+                }
                 // The supply and demand requests call the same endpoint and differ only in
                 // supplyType. Each section is hidden when its list comes back empty.
                 List<SupplyDemandBean> list = mineCollectSupplyBean.getData();
@@ -662,6 +670,7 @@ public class HomePageFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mSmartRefreshLayoutHomePage.finishRefresh(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -680,6 +689,10 @@ public class HomePageFragment extends BaseFragment {
             public void onResponse(String s, int id) {
                 LogUtils.i("采购列表" + s);
                 SupplyDemandRecommendBean mineCollectDemandBean = JSON.parseObject(s, SupplyDemandRecommendBean.class);
+                if (!"000".equals(mineCollectDemandBean.getCode())) {
+                    mSmartRefreshLayoutHomePage.finishRefresh(false);
+                    return;
+                }
                 List<SupplyDemandBean> list = mineCollectDemandBean.getData();
                 if (demandRecyclerAdapter == null) {
                     setDemandRecyclerAdapter();

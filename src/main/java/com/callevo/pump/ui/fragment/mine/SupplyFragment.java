@@ -162,14 +162,13 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
         // not a new adapter.
         setSupplyRecyclerAdapter();
         page = 0;
+        // Set before the first request, so that its no-network return and the callbacks see it.
+        refresh = true;
         loadData();
         header = null;
         BannerView advertisement = mView.findViewById(R.id.id_iv_advertisement);
         SetAdvertisementViewUtil advertisementViewUtil = new SetAdvertisementViewUtil(mActivity, advertisement, 5, 2);
         advertisementViewUtil.loadSupplyDemandAdvertisement("2", Integer.MAX_VALUE + "");
-        // Set after the first request is started. The first successful response replaces the list
-        // instead of being dropped.
-        refresh = true;
         setNoticeList();
     }
 
@@ -207,9 +206,10 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                 // builds the parameters.
                 page++;
                 keyWord = mEtSearch.getText().toString().trim();
-                loadData();
-                // onResponse appends only when this is true at the time it runs.
+                // onResponse appends only when this is true at the time it runs. Set before
+                // loadData(), so that its no-network return and the callbacks see it.
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -218,11 +218,11 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                 // banner.
                 page = 0;
                 keyWord = mEtSearch.getText().toString().trim();
+                refresh = true;
                 loadData();
                 BannerView advertisement = mView.findViewById(R.id.id_iv_advertisement);
                 SetAdvertisementViewUtil advertisementViewUtil = new SetAdvertisementViewUtil(mActivity, advertisement, 5, 2);
                 advertisementViewUtil.loadSupplyDemandAdvertisement("2", Integer.MAX_VALUE + "");
-                refresh = true;
             }
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
@@ -270,6 +270,12 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Nothing was requested: undo the load-more page and end both indicators as failed.
+            if (LoadMore) page--;
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayoutSupply.finishRefresh(false);
+            mSmartRefreshLayoutSupply.finishLoadMore(false);
             return;
         }
         GetBuilder builder = OkHttpUtils.get();
@@ -285,6 +291,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("供应列表" + e.toString());
+                if (LoadMore) page--;
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayoutSupply.finishRefresh(false);//传入false表示刷新失败
@@ -295,8 +302,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             public void onResponse(String response, int id) {
                 LogUtils.i("供应列表" + response);
                 SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
-                // Any code other than "000" changes nothing: the list, the flags and the refresh
-                // indicator are left as they are.
+                // Any code other than "000" leaves the list as it is and is ended like an error.
                 if ("000".equals(supplyDemandListBean.getCode())) {
                     List<SupplyDemandBean> content = supplyDemandListBean.getData().getContent();
                     // Covers a response arriving when the adapter has not been created yet.
@@ -321,6 +327,12 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                     if (supplyDemandListBean.getData().isLast()) {
                         mSmartRefreshLayoutSupply.finishLoadMoreWithNoMoreData();//完成加载并标记没有更多数据
                     }
+                } else {
+                    if (LoadMore) page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutSupply.finishRefresh(false);
+                    mSmartRefreshLayoutSupply.finishLoadMore(false);
                 }
             }
         });
