@@ -1,5 +1,7 @@
 package com.callevo.pump;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,10 +10,14 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.callevo.pump.config.InterfaceUrl;
 import com.radish.framelibrary.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.rules.ExternalResource;
@@ -130,5 +136,42 @@ public class PumpServerRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts a refresh or load-more, waits until its spinner has ended and checks the rows. */
+    private static void step(boolean started, SmartRefreshLayout refresh, RecyclerView list, int rows) throws InterruptedException {
+        assertTrue(started);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> refresh.getState() == RefreshState.None);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * From the first page shown: a failed, offline or refused refresh or load-more ends its spinner,
+     * keeps the rows and loses no page; a refresh after a failed load-more replaces the rows once.
+     */
+    public void failuresLoseNoPage(String path, SmartRefreshLayout refresh, RecyclerView list, int first, int all) throws InterruptedException {
+        unreachable();
+        step(refresh.autoLoadMore(), refresh, list, first);
+        reachable();
+        step(refresh.autoRefresh(), refresh, list, first);
+        unreachable();
+        step(refresh.autoLoadMore(), refresh, list, first);
+        reachable();
+        step(refresh.autoLoadMore(), refresh, list, all);
+        step(refresh.autoRefresh(), refresh, list, first);
+        network(false);
+        step(refresh.autoRefresh(), refresh, list, first);
+        step(refresh.autoLoadMore(), refresh, list, first);
+        network(true);
+        step(refresh.autoLoadMore(), refresh, list, all);
+        server.refuse(path, "401");
+        step(refresh.autoRefresh(), refresh, list, all);
+        server.refuse(path, null);
+        step(refresh.autoRefresh(), refresh, list, first);
+        server.refuse(path, "401");
+        step(refresh.autoLoadMore(), refresh, list, first);
+        server.refuse(path, null);
+        step(refresh.autoLoadMore(), refresh, list, all);
     }
 }

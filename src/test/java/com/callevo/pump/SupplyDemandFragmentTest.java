@@ -23,7 +23,6 @@ import com.callevo.pump.bus.DemandRefreshBus;
 import com.callevo.pump.config.JGApplication;
 import com.callevo.pump.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.callevo.pump.ui.activity.supply.SupplyReleaseActivity;
-import com.callevo.pump.ui.fragment.industry.IndustryListsTest;
 import com.callevo.pump.utlis.SharedPreferencesHelper;
 import com.radish.framelibrary.banner.BannerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -208,9 +207,9 @@ public class SupplyDemandFragmentTest {
         for (int i = 0; i < 9; i++) postDemand("求购潜水泵" + i);
         open(R.id.id_ll_offer, 1);
         rows(10);
-        IndustryListsTest.failuresLoseNoPage(server, "/supply/getList", refresh, list, 10, 17);
+        server.failuresLoseNoPage("/supply/getList", refresh, list, 10, 17);
         open(R.id.id_ll_demand, 2);
         rows(10);
-        IndustryListsTest.failuresLoseNoPage(server, "/supply/getList", refresh, list, 10, 11);
+        server.failuresLoseNoPage("/supply/getList", refresh, list, 10, 11);
     }
 }

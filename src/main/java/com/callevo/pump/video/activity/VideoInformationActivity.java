@@ -1,52 +1,15 @@
 package com.callevo.pump.video.activity;
 
-import android.view.View;
-
-import com.callevo.pump.R;
-import com.callevo.pump.base.MyBaseActivity;
-import com.callevo.pump.view.TitleBuilderView;
+import com.callevo.pump.ui.activity.circle.CircleListActivity;
 
 /**
  * Short videos, opened from the home page's video tile.
- * Nothing in the app says what it holds, so it is a titled screen only.
+ * Nothing in the app says what it holds, so it is the circle's titled screen under its own title.
  */
-public class VideoInformationActivity extends MyBaseActivity implements View.OnClickListener {
-
-    @Override
-    protected int initLayout() {
-        return R.layout.layout_title_bar;
-    }
+public class VideoInformationActivity extends CircleListActivity {
 
     @Override
     protected void initBundle() {
-
-    }
-
-    @Override
-    protected void initView() {
-
-    }
-
-    @Override
-    protected void initTitle() {
-        new TitleBuilderView(mActivity)
-                .setLeftImageRes(R.mipmap.icon_back)
-                .setMiddleTitleText("短视频")
-                .setLeftTextOrImageListener(this);
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void initListener() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
+        title = "短视频";
     }
 }

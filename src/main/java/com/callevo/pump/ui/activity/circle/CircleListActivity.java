@@ -8,7 +8,8 @@ import com.callevo.pump.view.TitleBuilderView;
 
 /**
  * The circle, opened from the home page's circle tile.
- * Nothing in the app says what it holds, so it is a titled screen only.
+ * Nothing in the app says what it holds, so it is a titled screen only; the other titled screens
+ * (circle release, orders, short videos) set their own title in initBundle.
  */
 public class CircleListActivity extends MyBaseActivity implements View.OnClickListener {
     protected String title = "圈子";

@@ -1,52 +1,15 @@
 package com.callevo.pump.ui.activity.mine;
 
-import android.view.View;
-
-import com.callevo.pump.R;
-import com.callevo.pump.base.MyBaseActivity;
-import com.callevo.pump.view.TitleBuilderView;
+import com.callevo.pump.ui.activity.circle.CircleListActivity;
 
 /**
  * The user's orders, opened from the order confirmation prompt.
- * Nothing in the app says what it holds, so it is a titled screen only.
+ * Nothing in the app says what it holds, so it is the circle's titled screen under its own title.
  */
-public class MemberOrderListActivity extends MyBaseActivity implements View.OnClickListener {
-
-    @Override
-    protected int initLayout() {
-        return R.layout.layout_title_bar;
-    }
+public class MemberOrderListActivity extends CircleListActivity {
 
     @Override
     protected void initBundle() {
-
-    }
-
-    @Override
-    protected void initView() {
-
-    }
-
-    @Override
-    protected void initTitle() {
-        new TitleBuilderView(mActivity)
-                .setLeftImageRes(R.mipmap.icon_back)
-                .setMiddleTitleText("我的订单")
-                .setLeftTextOrImageListener(this);
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void initListener() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
+        title = "我的订单";
     }
 }

@@ -1,7 +1,5 @@
 package com.callevo.pump.ui.fragment.industry;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,8 +11,6 @@ import com.callevo.pump.PumpServerRule;
 import com.callevo.pump.R;
 import com.callevo.pump.ui.activity.industry.IndustryDataActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,51 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /** The four 行业资讯 lists when a page fails, the device is offline or the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class IndustryListsTest {
     @Rule
     public PumpServerRule server = new PumpServerRule();
-
-    /** Starts a refresh or load-more, waits until its spinner has ended and checks the rows. */
-    static void step(boolean started, SmartRefreshLayout refresh, RecyclerView list, int rows) throws InterruptedException {
-        assertTrue(started);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        PumpServerRule.await(() -> refresh.getState() == RefreshState.None);
-        assertEquals(rows, list.getAdapter().getItemCount());
-    }
-
-    /**
-     * From the first page shown: a failed, offline or refused refresh or load-more ends its spinner,
-     * keeps the rows and loses no page; a refresh after a failed load-more replaces the rows once.
-     */
-    public static void failuresLoseNoPage(PumpServerRule server, String path, SmartRefreshLayout refresh, RecyclerView list,
-                                          int first, int all) throws InterruptedException {
-        server.unreachable();
-        step(refresh.autoLoadMore(), refresh, list, first);
-        server.reachable();
-        step(refresh.autoRefresh(), refresh, list, first);
-        server.unreachable();
-        step(refresh.autoLoadMore(), refresh, list, first);
-        server.reachable();
-        step(refresh.autoLoadMore(), refresh, list, all);
-        step(refresh.autoRefresh(), refresh, list, first);
-        PumpServerRule.network(false);
-        step(refresh.autoRefresh(), refresh, list, first);
-        step(refresh.autoLoadMore(), refresh, list, first);
-        PumpServerRule.network(true);
-        step(refresh.autoLoadMore(), refresh, list, all);
-        server.server().refuse(path, "401");
-        step(refresh.autoRefresh(), refresh, list, all);
-        server.server().refuse(path, null);
-        step(refresh.autoRefresh(), refresh, list, first);
-        server.server().refuse(path, "401");
-        step(refresh.autoLoadMore(), refresh, list, first);
-        server.server().refuse(path, null);
-        step(refresh.autoLoadMore(), refresh, list, all);
-    }
 
     @Test
     public void failedOfflineAndRefusedPagesEndTheirSpinnerAndLoseNoPage() throws Exception {
@@ -85,7 +41,7 @@ public class IndustryListsTest {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":" + tab);
             RecyclerView list = fragment.getView().findViewById(lists[tab]);
             PumpServerRule.await(() -> list.getAdapter().getItemCount() == 15);
-            failuresLoseNoPage(server, paths[tab], fragment.getView().findViewById(refreshes[tab]), list, 15, enabled[tab] + 20);
+            server.failuresLoseNoPage(paths[tab], fragment.getView().findViewById(refreshes[tab]), list, 15, enabled[tab] + 20);
         }
     }
 }

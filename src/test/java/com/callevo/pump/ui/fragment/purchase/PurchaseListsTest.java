@@ -16,7 +16,6 @@ import com.callevo.pump.R;
 import com.callevo.pump.adapter.mine.TabFragmentPagerAdapter;
 import com.callevo.pump.config.InterfaceUrl;
 import com.callevo.pump.ui.activity.mine.MyCollectionActivity;
-import com.callevo.pump.ui.fragment.industry.IndustryListsTest;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -59,7 +58,7 @@ public class PurchaseListsTest {
             Fragment fragment = ((TabFragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.id_view_pager)).getAdapter()).getItem(tab);
             RecyclerView list = fragment.getView().findViewById(listIds[tab]);
             PumpServerRule.await(() -> list.getAdapter().getItemCount() == 15);
-            IndustryListsTest.failuresLoseNoPage(server, paths[tab], fragment.getView().findViewById(refreshIds[tab]), list, 15, 16);
+            server.failuresLoseNoPage(paths[tab], fragment.getView().findViewById(refreshIds[tab]), list, 15, 16);
         }
     }
 }
