@@ -186,13 +186,13 @@ public class MainActivity extends MyBaseActivity {
         });
         SpannableStringBuilder spannableStr = new SpannableStringBuilder("4、你可通过阅读完整版《用户服务协议》和《隐私政策》了解全部的条款内容。");
         //设置部分文字点击事件
-        ClickableSpan clickableSpan = new TextAgreementClick(mActivity);
-        ClickableSpan clickableSpan1 = new TextPrivacyClick(this);
+        ClickableSpan agreementSpan = new TextAgreementClick(mActivity);
+        ClickableSpan privacySpan = new TextPrivacyClick(this);
         // Offsets are character positions in the text above: 11–19 covers 《用户服务协议》 (chars 11..18)
         // and 20–26 covers 《隐私政策》 (chars 20..25). Any edit to the sentence must shift these
         // numbers.
-        spannableStr.setSpan(clickableSpan, 11, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStr.setSpan(clickableSpan1, 20, 26, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStr.setSpan(agreementSpan, 11, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStr.setSpan(privacySpan, 20, 26, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvMsg.setMovementMethod(LinkMovementMethod.getInstance());//开始响应点击事件
         // A transparent highlight keeps the tapped link from being tinted on click.
         tvMsg.setHighlightColor(getResources().getColor(R.color.transparent));//点击高亮色
@@ -263,8 +263,7 @@ public class MainActivity extends MyBaseActivity {
         tipsDialog();
         if (SharedPreferencesHelper.getRegistrationID()) {
             JGApplication.getInstance().init();
-            UpdateManagerUtils update = new UpdateManagerUtils(mActivity, 0);
-            update.Update();
+            new UpdateManagerUtils(mActivity, 0).Update();
         }
         // Static, so it is shared across MainActivity instances and is replaced on each initView;
         // it is null when the launching intent has no "configSystem" extra.
@@ -283,13 +282,13 @@ public class MainActivity extends MyBaseActivity {
             }
             return;
         }
-        GetBuilder url = OkHttpUtils
+        GetBuilder getBuilder = OkHttpUtils
                 .get();
         String token = JGApplication.getAccess_token();
         if (StringUtils.isNotEmpty(token)) {
-            url.addHeader("Authorization", "bearer" + token);
+            getBuilder.addHeader("Authorization", "bearer" + token);
         }
-        url.url(InterfaceUrl.getInterfaceUrl("/config/system/get/memberShow"))
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/config/system/get/memberShow"))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -12,7 +12,7 @@ import com.radish.framelibrary.utils.StringUtils;
  */
 public class AdClickUitls {
 
-    public static void AdvertisementBean(Activity activity, AdvertisementBean advertisementBean) {
+    public static void openAdvertisement(Activity activity, AdvertisementBean advertisementBean) {
         if (StringUtils.isNotEmpty(advertisementBean.getUrl())) {
             activity.startActivity(new Intent(activity, MyWebActivity.class)
                     .putExtra("name", advertisementBean.getTitle()).putExtra("url", advertisementBean.getUrl()));

@@ -76,7 +76,7 @@ public class SetAdvertisementViewUtil {
         bannerView.setVisibility(View.VISIBLE);
         bannerView.setScrollDuration(3000);
         bannerView.setAdapter(new ManufacturerBannerAdapter(activity, imageList.toArray()));
-        bannerView.setOnItemClickListener((view, position) -> AdClickUitls.AdvertisementBean(activity, content.get(position)));
+        bannerView.setOnItemClickListener((view, position) -> AdClickUitls.openAdvertisement(activity, content.get(position)));
         if (imageList.size() > 1) {
             bannerView.start();
         }

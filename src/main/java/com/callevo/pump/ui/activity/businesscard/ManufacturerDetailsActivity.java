@@ -133,10 +133,10 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
         // "a.jpg,,b.jpg," gives three entries, the middle one empty.
         List<String> productPicList = Arrays.asList(productPic.split(","));
         List<String> productPicIntroduceList = Arrays.asList(productPicIntroduce.split(","));
-        List<ManufacturerPictureBean> data = new ArrayList<>();
+        List<ManufacturerPictureBean> pictureBeans = new ArrayList<>();
         // A copy of the full picture list, empty entries included, so a grid position maps to the
         // same index in the preview.
-        ArrayList<String> strings = new ArrayList<>(productPicList);
+        ArrayList<String> imageList = new ArrayList<>(productPicList);
         for (int i = 0; i < productPicList.size(); i++) {
             ManufacturerPictureBean bean = new ManufacturerPictureBean();
             try {
@@ -156,16 +156,16 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            data.add(bean);
+            pictureBeans.add(bean);
         }
 
-        ManufacturerPictureRecyclerAdapter adapter = new ManufacturerPictureRecyclerAdapter(mActivity, data);
+        ManufacturerPictureRecyclerAdapter adapter = new ManufacturerPictureRecyclerAdapter(mActivity, pictureBeans);
         mRecyclerViewProductPic.setAdapter(adapter);
-        // The position indexes into strings, which is in the same order as the beans.
+        // The position indexes into imageList, which is in the same order as the beans.
         adapter.setOnItemClickListener(((view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putInt("imagePosition", position);
-            bundle.putStringArrayList("imageList", strings);
+            bundle.putStringArrayList("imageList", imageList);
             UiManager.startActivity(mActivity, ImagePreActivity.class, bundle);
         }));
     }
@@ -236,14 +236,14 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
         mTvTelephone.getPaint().setAntiAlias(true);//抗锯齿
 
         if (StringUtils.isNotEmpty(data.getName())) {
-            mTvMemberName.setText(data.getName() + "");
+            mTvMemberName.setText(data.getName());
             mTvMemberName.setVisibility(View.VISIBLE);
         } else {
             mTvMemberName.setVisibility(View.GONE);
         }
 
         if (StringUtils.isNotEmpty(data.getDistrict())) {
-            mTvAddress.setText(data.getDistrict() + "");
+            mTvAddress.setText(data.getDistrict());
             mLlAddress.setVisibility(View.VISIBLE);
         } else {
             mLlAddress.setVisibility(View.GONE);

@@ -27,8 +27,8 @@ public class ManufacturerDetailsActivity_ViewBinding implements Unbinder {
     /**
      * The click targets are kept so unbind() can detach their listeners.
      */
-    private View view7f08027c;
-    private View view7f080274;
+    private View telephoneView;
+    private View shareView;
 
     public ManufacturerDetailsActivity_ViewBinding(ManufacturerDetailsActivity target) {
         // For an activity, views are looked up from the window's decor view.
@@ -57,21 +57,21 @@ public class ManufacturerDetailsActivity_ViewBinding implements Unbinder {
         target.mRecyclerViewProductPic = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_product_pic, "field 'mRecyclerViewProductPic'", RecyclerView.class);
         target.mClauseWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mClauseWebview'", WebView.class);
         view = Utils.findRequiredView(source, R.id.id_ll_telephone, "method 'onViewClicked'");
-        view7f08027c = view;
+        telephoneView = view;
         // The debouncing listener drops a click that arrives while an earlier one is still being
         // handled, so one tap cannot dial or share twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.id_ll_share, "method 'onViewClicked'");
-        view7f080274 = view;
+        shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }
@@ -102,9 +102,9 @@ public class ManufacturerDetailsActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners stops the views from holding the activity through the anonymous
         // handlers.
-        view7f08027c.setOnClickListener(null);
-        view7f08027c = null;
-        view7f080274.setOnClickListener(null);
-        view7f080274 = null;
+        telephoneView.setOnClickListener(null);
+        telephoneView = null;
+        shareView.setOnClickListener(null);
+        shareView = null;
     }
 }

@@ -254,7 +254,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                 mBannerViewSupply.setScrollDuration(3000);
                 mBannerViewSupply.setAdapter(bannerAdapter);
                 //为轮播图设置点击监听
-                mBannerViewSupply.setOnItemClickListener((itemView, position) -> setOnItemClickListener(position));
+                mBannerViewSupply.setOnItemClickListener((itemView, position) -> onBannerItemClick(position));
                 mBannerViewSupply.start();
                 mBannerViewSupply.setVisibility(View.VISIBLE);
             } else {
@@ -277,7 +277,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
      *
      * @param position 被点击图片的位置
      */
-    private void setOnItemClickListener(int position) {
+    private void onBannerItemClick(int position) {
         LogUtils.i("position=" + position);
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);

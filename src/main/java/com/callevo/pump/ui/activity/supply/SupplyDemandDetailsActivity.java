@@ -227,7 +227,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
             BannerAdapter bannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
             mBannerViewSupply.setScrollDuration(3000);
             mBannerViewSupply.setAdapter(bannerAdapter);
-            mBannerViewSupply.setOnItemClickListener((itemView, position) -> setOnItemClickListener(position));
+            mBannerViewSupply.setOnItemClickListener((itemView, position) -> onBannerItemClick(position));
             mBannerViewSupply.start();
             mBannerViewSupply.setVisibility(View.VISIBLE);
         }
@@ -236,7 +236,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
     /**
      * 图片或视频点击：ImagePreActivity opens at the tapped item (the video, when there is one, is item 0).
      */
-    private void setOnItemClickListener(int position) {
+    private void onBannerItemClick(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
         ArrayList<String> list = new ArrayList<>();

@@ -61,9 +61,9 @@ public class SupplyDemandDetailsActivity_ViewBinding implements Unbinder {
     // other clicks until the main thread has run the re-enable it posts.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        // All six targets share this handler, so onViewClicked must branch on p0's id.
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        // All six targets share this handler, so onViewClicked must branch on clickedView's id.
+        target.onViewClicked(clickedView);
       }
     });
     target.mTvCorporateName = Utils.findRequiredViewAsType(source, R.id.id_tv_corporate_name, "field 'mTvCorporateName'", TextView.class);
@@ -77,8 +77,8 @@ public class SupplyDemandDetailsActivity_ViewBinding implements Unbinder {
     mShelterContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // The collect icon is only a field. Taps are caught on its container id_ll_detail_collect,
@@ -98,32 +98,32 @@ public class SupplyDemandDetailsActivity_ViewBinding implements Unbinder {
     mSupplyDemandCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_ll_supply_demand_edit, "method 'onViewClicked'");
     mSupplyDemandEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_ll_detail_collect, "method 'onViewClicked'");
     mDetailCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_ll_detail_share, "method 'onViewClicked'");
     mDetailShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

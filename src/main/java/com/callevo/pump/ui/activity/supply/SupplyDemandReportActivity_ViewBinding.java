@@ -34,7 +34,7 @@ public class SupplyDemandReportActivity_ViewBinding implements Unbinder {
     mConfirmSubmissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

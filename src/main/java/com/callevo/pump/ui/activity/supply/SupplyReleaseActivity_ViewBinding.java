@@ -16,21 +16,21 @@ import com.callevo.pump.view.ClearWriteEditText;
 public class SupplyReleaseActivity_ViewBinding implements Unbinder {
   private SupplyReleaseActivity target;
 
-  private View view2131231113;
+  private View tvClassificationView;
 
-  private View view2131231118;
+  private View tvProvinceView;
 
-  private View view2131231119;
+  private View tvCityView;
 
-  private View view2131231120;
+  private View tvDistrictView;
 
-  private View view2131231114;
+  private View tvReleasePriceUnitView;
 
-  private View view2131231115;
+  private View tvReleaseNumberUnitView;
 
-  private View view2131231111;
+  private View ivVideoUrlView;
 
-  private View view2131230820;
+  private View btnReleaseView;
 
   public SupplyReleaseActivity_ViewBinding(SupplyReleaseActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -43,11 +43,11 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
     target.mEtTitle = Utils.findRequiredViewAsType(source, R.id.id_et_title, "field 'mEtTitle'", ClearWriteEditText.class);
     view = Utils.findRequiredView(source, R.id.id_tv_classification, "field 'mTvClassification' and method 'onViewClicked'");
     target.mTvClassification = Utils.castView(view, R.id.id_tv_classification, "field 'mTvClassification'", TextView.class);
-    view2131231113 = view;
+    tvClassificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mEtPrice = Utils.findRequiredViewAsType(source, R.id.id_et_price, "field 'mEtPrice'", ClearWriteEditText.class);
@@ -59,65 +59,65 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
     target.mEtDetails = Utils.findRequiredViewAsType(source, R.id.id_et_details, "field 'mEtDetails'", ClearWriteEditText.class);
     view = Utils.findRequiredView(source, R.id.id_tv_province, "field 'mTvProvince' and method 'onViewClicked'");
     target.mTvProvince = Utils.castView(view, R.id.id_tv_province, "field 'mTvProvince'", TextView.class);
-    view2131231118 = view;
+    tvProvinceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_tv_city, "field 'mTvCity' and method 'onViewClicked'");
     target.mTvCity = Utils.castView(view, R.id.id_tv_city, "field 'mTvCity'", TextView.class);
-    view2131231119 = view;
+    tvCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_tv_district, "field 'mTvDistrict' and method 'onViewClicked'");
     target.mTvDistrict = Utils.castView(view, R.id.id_tv_district, "field 'mTvDistrict'", TextView.class);
-    view2131231120 = view;
+    tvDistrictView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_tv_release_price_unit, "field 'mTvReleasePriceUnit' and method 'onViewClicked'");
     target.mTvReleasePriceUnit = Utils.castView(view, R.id.id_tv_release_price_unit, "field 'mTvReleasePriceUnit'", TextView.class);
-    view2131231114 = view;
+    tvReleasePriceUnitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_tv_release_number_unit, "field 'mTvReleaseNumberUnit' and method 'onViewClicked'");
     target.mTvReleaseNumberUnit = Utils.castView(view, R.id.id_tv_release_number_unit, "field 'mTvReleaseNumberUnit'", TextView.class);
-    view2131231115 = view;
+    tvReleaseNumberUnitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.id_iv_video_url, "field 'mIvVideoUrl' and method 'onViewClicked'");
     target.mIvVideoUrl = Utils.castView(view, R.id.id_iv_video_url, "field 'mIvVideoUrl'", ImageView.class);
-    view2131231111 = view;
+    ivVideoUrlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_btn_release, "method 'onViewClicked'");
-    view2131230820 = view;
+    btnReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -145,21 +145,21 @@ public class SupplyReleaseActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.mIvVideoUrl = null;
 
-    view2131231113.setOnClickListener(null);
-    view2131231113 = null;
-    view2131231118.setOnClickListener(null);
-    view2131231118 = null;
-    view2131231119.setOnClickListener(null);
-    view2131231119 = null;
-    view2131231120.setOnClickListener(null);
-    view2131231120 = null;
-    view2131231114.setOnClickListener(null);
-    view2131231114 = null;
-    view2131231115.setOnClickListener(null);
-    view2131231115 = null;
-    view2131231111.setOnClickListener(null);
-    view2131231111 = null;
-    view2131230820.setOnClickListener(null);
-    view2131230820 = null;
+    tvClassificationView.setOnClickListener(null);
+    tvClassificationView = null;
+    tvProvinceView.setOnClickListener(null);
+    tvProvinceView = null;
+    tvCityView.setOnClickListener(null);
+    tvCityView = null;
+    tvDistrictView.setOnClickListener(null);
+    tvDistrictView = null;
+    tvReleasePriceUnitView.setOnClickListener(null);
+    tvReleasePriceUnitView = null;
+    tvReleaseNumberUnitView.setOnClickListener(null);
+    tvReleaseNumberUnitView = null;
+    ivVideoUrlView.setOnClickListener(null);
+    ivVideoUrlView = null;
+    btnReleaseView.setOnClickListener(null);
+    btnReleaseView = null;
   }
 }

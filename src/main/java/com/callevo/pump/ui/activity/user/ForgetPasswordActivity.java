@@ -218,7 +218,7 @@ public class ForgetPasswordActivity extends MyBaseActivity implements  View.OnCl
                         }
                         @Override
                         public void onResponse(String response, int id) {
-                            LogUtils.i("找回密码"+response.toString());
+                            LogUtils.i("找回密码"+response);
                             BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                             if ("000".equals(baseBean.getCode())){
                                 finish();

@@ -15,11 +15,11 @@ import com.callevo.pump.view.ClearWriteEditText;
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   private ForgetPasswordActivity target;
 
-  private View view2131231105;
+  private View seePasswordView;
 
-  private View view2131231110;
+  private View sendCodeView;
 
-  private View view2131231106;
+  private View submitView;
 
   public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,31 +32,31 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.forget_psw_phone_et, "field 'mPhoneEt'", ClearWriteEditText.class);
     view = Utils.findRequiredView(source, R.id.forget_psw_send_code_tv, "field 'mSendCodeTv' and method 'onViewClicked'");
     target.mSendCodeTv = Utils.castView(view, R.id.forget_psw_send_code_tv, "field 'mSendCodeTv'", TextView.class);
-    view2131231110 = view;
+    sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.forget_psw_code_et, "field 'mCodeEt'", ClearWriteEditText.class);
     view = Utils.findRequiredView(source, R.id.forget_password_see_iv, "field 'mSeePwdIv' and method 'onViewClicked'");
     target.mSeePwdIv = Utils.castView(view, R.id.forget_password_see_iv, "field 'mSeePwdIv'", ImageView.class);
-    view2131231105 = view;
+    seePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mPswEt = Utils.findRequiredViewAsType(source, R.id.forget_psw_new_et, "field 'mPswEt'", ClearWriteEditText.class);
     view = Utils.findRequiredView(source, R.id.forget_psw_bt, "field 'mCommitBt' and method 'onViewClicked'");
     target.mCommitBt = Utils.castView(view, R.id.forget_psw_bt, "field 'mCommitBt'", Button.class);
-    view2131231106 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -74,11 +74,11 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.mPswEt = null;
     target.mCommitBt = null;
 
-    view2131231110.setOnClickListener(null);
-    view2131231110 = null;
-    view2131231105.setOnClickListener(null);
-    view2131231105 = null;
-    view2131231106.setOnClickListener(null);
-    view2131231106 = null;
+    sendCodeView.setOnClickListener(null);
+    sendCodeView = null;
+    seePasswordView.setOnClickListener(null);
+    seePasswordView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

@@ -93,7 +93,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.id_recycler_view_demand_supply)
     RecyclerView mRecyclerViewSeek;
     @BindView(R.id.id_smart_refresh_layout_demand_supply)
-    SmartRefreshLayout mSmartRefreshLayoutSupply;
+    SmartRefreshLayout mSmartRefreshLayoutDemand;
     @BindView(R.id.id_tv_select_classify)
     TextView mClassifyNameTv;
     @BindView(R.id.id_iv_select_classify)
@@ -106,7 +106,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
     public void setContent(String content) {
         if (mEtSearch != null) {
             mEtSearch.setText(content);
-            mSmartRefreshLayoutSupply.autoRefresh();
+            mSmartRefreshLayoutDemand.autoRefresh();
         }
     }
 
@@ -173,15 +173,14 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void initData() {
-        setSupplyRecyclerAdapter();
+        setDemandRecyclerAdapter();
         header = null;
-        BannerView mBannerView = mView.findViewById(R.id.id_iv_advertisement);
-        // Same "4" type as the list query. "2147483647" equals Integer.MAX_VALUE written as text.
-        SetAdvertisementViewUtil setAdvertisementViewUtil = new SetAdvertisementViewUtil(mActivity, mBannerView, 5, 2);
-        setAdvertisementViewUtil.loadSupplyDemandAdvertisement("4", "2147483647");
+        BannerView bannerView = mView.findViewById(R.id.id_iv_advertisement);
+        // Same "4" type as the list query.
+        new SetAdvertisementViewUtil(mActivity, bannerView, 5, 2).loadSupplyDemandAdvertisement("4", Integer.MAX_VALUE + "");
         // The first list load runs through the refresh listener, so refresh is true and the
         // response replaces the list.
-        mSmartRefreshLayoutSupply.autoRefresh();
+        mSmartRefreshLayoutDemand.autoRefresh();
         setNoticeList();
     }
 
@@ -189,7 +188,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
         NoticeUtil.setNoticeView(mLlOldExpressNews, mAutoPollRecyclerView, mActivity, "4");
     }
 
-    private void setSupplyRecyclerAdapter() {
+    private void setDemandRecyclerAdapter() {
         supplyDemandRecyclerAdapter = new SupplyDemandRecyclerAdapter(mActivity, supplyDemandBeans);
         mRecyclerViewSeek.setAdapter(supplyDemandRecyclerAdapter);
         supplyDemandRecyclerAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -212,7 +211,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
     protected void initListener() {
         supplyDemandClassifyPopupWindow.setSupplyDemandClassifyPopClickListener(this);
         mAreaPopupWindow.setOnAreaPopClickListener(this);
-        mSmartRefreshLayoutSupply.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        mSmartRefreshLayoutDemand.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Reads the box again so the next page uses the same keyword as the current text.
@@ -230,9 +229,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 keyWord = mEtSearch.getText().toString().trim();
                 refresh = true;
                 loadData();
-                BannerView mBannerView = mView.findViewById(R.id.id_iv_advertisement);
-                SetAdvertisementViewUtil setAdvertisementViewUtil = new SetAdvertisementViewUtil(mActivity, mBannerView, 5, 2);
-                setAdvertisementViewUtil.loadSupplyDemandAdvertisement("4", "2147483647");
+                BannerView bannerView = mView.findViewById(R.id.id_iv_advertisement);
+                new SetAdvertisementViewUtil(mActivity, bannerView, 5, 2).loadSupplyDemandAdvertisement("4", Integer.MAX_VALUE + "");
             }
         });
 
@@ -250,7 +248,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 if (s.length() == 0) {
                     if (StringUtils.isNotEmpty(keyWord)) {
                         keyWord = "";
-                        mSmartRefreshLayoutSupply.autoRefresh();
+                        mSmartRefreshLayoutDemand.autoRefresh();
                     }
                 }
             }
@@ -289,8 +287,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             if (LoadMore) page--;
             refresh = false;
             LoadMore = false;
-            mSmartRefreshLayoutSupply.finishRefresh(false);
-            mSmartRefreshLayoutSupply.finishLoadMore(false);
+            mSmartRefreshLayoutDemand.finishRefresh(false);
+            mSmartRefreshLayoutDemand.finishLoadMore(false);
             return;
         }
         GetBuilder requestBuilder = OkHttpUtils.get();
@@ -310,8 +308,8 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 LoadMore = false;
                 // Both loaders are finished because either refresh or load-more may be the one
                 // waiting.
-                mSmartRefreshLayoutSupply.finishRefresh(false);
-                mSmartRefreshLayoutSupply.finishLoadMore(false);
+                mSmartRefreshLayoutDemand.finishRefresh(false);
+                mSmartRefreshLayoutDemand.finishLoadMore(false);
 
             }
 
@@ -322,35 +320,35 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 // Only code "000" changes the list; any other code leaves the data as it was and
                 // is ended like an error.
                 if ("000".equals(bean.getCode())) {
-                    List<SupplyDemandBean> newsList = bean.getData().getContent();
+                    List<SupplyDemandBean> content = bean.getData().getContent();
                     if (supplyDemandRecyclerAdapter == null) {
-                        setSupplyRecyclerAdapter();
+                        setDemandRecyclerAdapter();
                     }
                     // Refresh replaces the list and load-more appends to it, based on which flag
                     // the listener set.
                     if (refresh) {
                         supplyDemandBeans.clear();
-                        supplyDemandBeans.addAll(newsList);
+                        supplyDemandBeans.addAll(content);
                         supplyDemandRecyclerAdapter.notifyDataSetChanged();
                     }
                     if (LoadMore) {
-                        supplyDemandBeans.addAll(newsList);
+                        supplyDemandBeans.addAll(content);
                         supplyDemandRecyclerAdapter.notifyDataSetChanged();
                     }
                     refresh = false;
                     LoadMore = false;
-                    mSmartRefreshLayoutSupply.finishRefresh(true);
-                    mSmartRefreshLayoutSupply.finishLoadMore(true);
+                    mSmartRefreshLayoutDemand.finishRefresh(true);
+                    mSmartRefreshLayoutDemand.finishLoadMore(true);
                     // On the last page further load-more is disabled.
                     if (bean.getData().isLast()) {
-                        mSmartRefreshLayoutSupply.finishLoadMoreWithNoMoreData();
+                        mSmartRefreshLayoutDemand.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (LoadMore) page--;
                     refresh = false;
                     LoadMore = false;
-                    mSmartRefreshLayoutSupply.finishRefresh(false);
-                    mSmartRefreshLayoutSupply.finishLoadMore(false);
+                    mSmartRefreshLayoutDemand.finishRefresh(false);
+                    mSmartRefreshLayoutDemand.finishLoadMore(false);
                 }
             }
         });
@@ -376,7 +374,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
                 if (TextUtils.isEmpty(keyWord)) {
                     keyWord = "";
                 }
-                mSmartRefreshLayoutSupply.autoRefresh();
+                mSmartRefreshLayoutDemand.autoRefresh();
                 break;
             case R.id.id_rl_select_area: //选择地区
                 // The same row toggles the popup: it opens when hidden and closes when shown.
@@ -415,7 +413,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
             district = "";
         }
         page = 0;
-        mSmartRefreshLayoutSupply.autoRefresh();
+        mSmartRefreshLayoutDemand.autoRefresh();
         mAreaPopupWindow.dismiss();
     }
 
@@ -427,7 +425,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
         mClassifyID = classifyId;
         // The category id is sent as given and the list restarts from the first page.
         page = 0;
-        mSmartRefreshLayoutSupply.autoRefresh();
+        mSmartRefreshLayoutDemand.autoRefresh();
         supplyDemandClassifyPopupWindow.dismiss();
     }
 
@@ -437,7 +435,7 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(DemandRefreshBus demandRefresh) {
-        mSmartRefreshLayoutSupply.autoRefresh();
+        mSmartRefreshLayoutDemand.autoRefresh();
     }
 
 }

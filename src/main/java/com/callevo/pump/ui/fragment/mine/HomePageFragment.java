@@ -210,7 +210,7 @@ public class HomePageFragment extends BaseFragment {
 
 
         Map<String, String> params = new HashMap<>();
-        params.put("ann" + "" + "Position", annPosition);
+        params.put("annPosition", annPosition);
 
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
@@ -260,20 +260,20 @@ public class HomePageFragment extends BaseFragment {
         expressNewsRecyclerAdapter.setOnItemClickListener((view, position) -> {
             // The modulo maps any position at or past the end back into the list. For example,
             // position 7 with 3 notices selects index 1.
-            NoticeBean annListBean = content.get(position % content.size());
-            NoticeNewsDialog generalDialog = new NoticeNewsDialog(activity);
-            generalDialog.setContentTxt(annListBean.getTitle());
-            generalDialog.setOnSureButtonClickListener(dialog -> {
+            NoticeBean noticeBean = content.get(position % content.size());
+            NoticeNewsDialog noticeNewsDialog = new NoticeNewsDialog(activity);
+            noticeNewsDialog.setContentTxt(noticeBean.getTitle());
+            noticeNewsDialog.setOnSureButtonClickListener(dialog -> {
                 dialog.dismiss();
                 // A notice without its own phone number dials the general customer service number
                 // instead.
-                if (StringUtil.isEmpty(annListBean.getPhone())) {
+                if (StringUtil.isEmpty(noticeBean.getPhone())) {
                     CallPhoneUtils.DIALPhoneCustomerService(activity);
                 } else {
-                    CallPhoneUtils.DIALPhone(activity, annListBean.getPhone());
+                    CallPhoneUtils.DIALPhone(activity, noticeBean.getPhone());
                 }
             });
-            generalDialog.show();
+            noticeNewsDialog.show();
         });
 
         // Polling starts only after the adapter is attached, and only when there is at least one
@@ -290,7 +290,7 @@ public class HomePageFragment extends BaseFragment {
             // saves the flag and timestamp under them.
             keyPosition = "7" + "Position";
             keyTime = "7" + "Time";
-            if (SharedPreferencesHelper.getBannerView("7" + "Position")) {
+            if (SharedPreferencesHelper.getBannerView(keyPosition)) {
                 long bannerViewTime = SharedPreferencesHelper.getBannerViewTime(keyTime);
                 // Elapsed time since the banner was closed, in fractional days. For example, 36
                 // hours gives 1.5, so with the default of 3 the banner stays hidden.
@@ -335,11 +335,11 @@ public class HomePageFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String s, int id) {
+            public void onResponse(String response, int id) {
                 // The raw response is logged before parsing. Only code "000" with a non-empty
                 // content list builds the banner.
-                LogUtils.i("广告列表" + s);
-                AdvertisementListBean advertisementListBean = JSON.parseObject(s, AdvertisementListBean.class);
+                LogUtils.i("广告列表" + response);
+                AdvertisementListBean advertisementListBean = JSON.parseObject(response, AdvertisementListBean.class);
                 if ("000".equals(advertisementListBean.getCode())) {
                     // Kept in a field because banner clicks index into it. Banner positions match
                     // this order, since imageList is built from the same list.
@@ -411,9 +411,9 @@ public class HomePageFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                LogUtils.i(s);
-                CardDetailBean cardDetailBean = JSON.parseObject(s, CardDetailBean.class);
+            public void onResponse(String response, int id) {
+                LogUtils.i(response);
+                CardDetailBean cardDetailBean = JSON.parseObject(response, CardDetailBean.class);
                 // Only code "000" opens the detail screen. Any other code goes to the permission
                 // dialog, together with the returned bean.
                 if ("000".equals(cardDetailBean.getCode())) {
@@ -469,7 +469,7 @@ public class HomePageFragment extends BaseFragment {
             mBannerViewHomePage.setScrollDuration(3000);
             mBannerViewHomePage.setAdapter(bannerAdapter);
             mBannerViewHomePage.setOnItemClickListener((view, position) -> {
-                setOnItemClickListener(position);
+                onBannerItemClick(position);
             });
             // Auto-scrolling starts only when there is more than one image. A single image stays
             // still.
@@ -481,12 +481,12 @@ public class HomePageFragment extends BaseFragment {
         }
     }
 
-    private void setOnItemClickListener(int position) {
+    private void onBannerItemClick(int position) {
         if (((MainActivity) getLifecycleActivity()).showTipsDialog()) return;
         // Assumes the banner position indexes content directly, in the order
         // setHomePageAdvertisement added the pictures.
         AdvertisementBean advertisementBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.openAdvertisement(mActivity, advertisementBean);
     }
 
 
@@ -536,9 +536,9 @@ public class HomePageFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                LogUtils.i("实力企业" + s);
-                PowerfulEnterpriseListBean manufacturerListBean = JSON.parseObject(s, PowerfulEnterpriseListBean.class);
+            public void onResponse(String response, int id) {
+                LogUtils.i("实力企业" + response);
+                PowerfulEnterpriseListBean manufacturerListBean = JSON.parseObject(response, PowerfulEnterpriseListBean.class);
                 if ("000".equals(manufacturerListBean.getCode())) {
                     List<BusinessCardBean> list = manufacturerListBean.getData();
                     businessCardBeansRecommend.clear();
@@ -561,9 +561,9 @@ public class HomePageFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                LogUtils.i("置顶实力企业" + s);
-                PowerfulEnterpriseListBean manufacturerListBean = JSON.parseObject(s, PowerfulEnterpriseListBean.class);
+            public void onResponse(String response, int id) {
+                LogUtils.i("置顶实力企业" + response);
+                PowerfulEnterpriseListBean manufacturerListBean = JSON.parseObject(response, PowerfulEnterpriseListBean.class);
 
                 if ("000".equals(manufacturerListBean.getCode())) {
                     List<BusinessCardBean> list = manufacturerListBean.getData();
@@ -629,17 +629,17 @@ public class HomePageFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                LogUtils.i("供应列表" + s);
-                SupplyDemandRecommendBean mineCollectSupplyBean = JSON.parseObject(s, SupplyDemandRecommendBean.class);
+            public void onResponse(String response, int id) {
+                LogUtils.i("供应列表" + response);
+                SupplyDemandRecommendBean supplyRecommendBean = JSON.parseObject(response, SupplyDemandRecommendBean.class);
                 // Any code other than "000" carries no list and is ended like an error.
-                if (!"000".equals(mineCollectSupplyBean.getCode())) {
+                if (!"000".equals(supplyRecommendBean.getCode())) {
                     mSmartRefreshLayoutHomePage.finishRefresh(false);
                     return;
                 }
                 // The supply and demand requests call the same endpoint and differ only in
                 // supplyType. Each section is hidden when its list comes back empty.
-                List<SupplyDemandBean> list = mineCollectSupplyBean.getData();
+                List<SupplyDemandBean> list = supplyRecommendBean.getData();
                 if (supplyRecyclerAdapter == null) {
                     setSupplyRecyclerAdapter();
                 }
@@ -686,14 +686,14 @@ public class HomePageFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                LogUtils.i("采购列表" + s);
-                SupplyDemandRecommendBean mineCollectDemandBean = JSON.parseObject(s, SupplyDemandRecommendBean.class);
-                if (!"000".equals(mineCollectDemandBean.getCode())) {
+            public void onResponse(String response, int id) {
+                LogUtils.i("采购列表" + response);
+                SupplyDemandRecommendBean demandRecommendBean = JSON.parseObject(response, SupplyDemandRecommendBean.class);
+                if (!"000".equals(demandRecommendBean.getCode())) {
                     mSmartRefreshLayoutHomePage.finishRefresh(false);
                     return;
                 }
-                List<SupplyDemandBean> list = mineCollectDemandBean.getData();
+                List<SupplyDemandBean> list = demandRecommendBean.getData();
                 if (demandRecyclerAdapter == null) {
                     setDemandRecyclerAdapter();
                 }

@@ -83,7 +83,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.id_iv_select_area)
     ImageView mAreaIv;
     @BindView(R.id.id_recycler_view_demand_supply)
-    RecyclerView mRecyclerViewSeek;
+    RecyclerView mRecyclerViewSupply;
     @BindView(R.id.id_smart_refresh_layout_demand_supply)
     SmartRefreshLayout mSmartRefreshLayoutSupply;
     @BindView(R.id.id_tv_select_classify)
@@ -139,8 +139,8 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
     protected void initView() {
         LinearLayoutManager manager = new WrapContentLinearLayoutManager(mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerViewSeek.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
-        mRecyclerViewSeek.setLayoutManager(manager);
+        mRecyclerViewSupply.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
+        mRecyclerViewSupply.setLayoutManager(manager);
 
         mTitleView = new TitleBuilderView(getContentView())
                 .setMiddleTitleText("供应")
@@ -167,8 +167,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
         loadData();
         header = null;
         BannerView advertisement = mView.findViewById(R.id.id_iv_advertisement);
-        SetAdvertisementViewUtil advertisementViewUtil = new SetAdvertisementViewUtil(mActivity, advertisement, 5, 2);
-        advertisementViewUtil.loadSupplyDemandAdvertisement("2", Integer.MAX_VALUE + "");
+        new SetAdvertisementViewUtil(mActivity, advertisement, 5, 2).loadSupplyDemandAdvertisement("2", Integer.MAX_VALUE + "");
         setNoticeList();
     }
 
@@ -179,7 +178,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
 
     private void setSupplyRecyclerAdapter() {
         supplyDemandRecyclerAdapter = new SupplyDemandRecyclerAdapter(mActivity, supplyDemandBeans);
-        mRecyclerViewSeek.setAdapter(supplyDemandRecyclerAdapter);
+        mRecyclerViewSupply.setAdapter(supplyDemandRecyclerAdapter);
         supplyDemandRecyclerAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -221,8 +220,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                 refresh = true;
                 loadData();
                 BannerView advertisement = mView.findViewById(R.id.id_iv_advertisement);
-                SetAdvertisementViewUtil advertisementViewUtil = new SetAdvertisementViewUtil(mActivity, advertisement, 5, 2);
-                advertisementViewUtil.loadSupplyDemandAdvertisement("2", Integer.MAX_VALUE + "");
+                new SetAdvertisementViewUtil(mActivity, advertisement, 5, 2).loadSupplyDemandAdvertisement("2", Integer.MAX_VALUE + "");
             }
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
@@ -393,7 +391,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void OnLinkageMenuClickListener(String areaId, String areaName) {
+    public void OnLinkageMenuClickListener(String provinceName, String areaName) {
         mAreaNameTv.setText(areaName);
         // The district filter is sent as the area name, not the id. The nationwide name maps to an
         // empty district, meaning no area filter.

@@ -24,11 +24,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class SupplyFragment_ViewBinding implements Unbinder {
   private SupplyFragment target;
 
-  private View view2131231551;
+  private View searchView;
 
-  private View view2131231418;
+  private View selectAreaView;
 
-  private View view2131231419;
+  private View selectClassifyView;
 
   /**
    * Every lookup is required: a missing id or a view of the wrong type throws here, before the
@@ -47,34 +47,34 @@ public class SupplyFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_tv_search, "field 'mSearchTv' and method 'onViewClicked'");
     target.mSearchTv = Utils.castView(view, R.id.id_tv_search, "field 'mSearchTv'", TextView.class);
     // Clickable views are kept so unbind can detach their listeners.
-    view2131231551 = view;
+    searchView = view;
     // Debouncing drops rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mAreaNameTv = Utils.findRequiredViewAsType(source, R.id.id_tv_select_area, "field 'mAreaNameTv'", TextView.class);
     target.mAreaIv = Utils.findRequiredViewAsType(source, R.id.id_iv_select_area, "field 'mAreaIv'", ImageView.class);
-    target.mRecyclerViewSeek = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_demand_supply, "field 'mRecyclerViewSeek'", RecyclerView.class);
+    target.mRecyclerViewSupply = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_demand_supply, "field 'mRecyclerViewSupply'", RecyclerView.class);
     target.mSmartRefreshLayoutSupply = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout_demand_supply, "field 'mSmartRefreshLayoutSupply'", SmartRefreshLayout.class);
     target.mClassifyNameTv = Utils.findRequiredViewAsType(source, R.id.id_tv_select_classify, "field 'mClassifyNameTv'", TextView.class);
     target.mClassifyIv = Utils.findRequiredViewAsType(source, R.id.id_iv_select_classify, "field 'mClassifyIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.id_rl_select_area, "method 'onViewClicked'");
-    view2131231418 = view;
+    selectAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_rl_select_classify, "method 'onViewClicked'");
-    view2131231419 = view;
+    selectClassifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -94,17 +94,17 @@ public class SupplyFragment_ViewBinding implements Unbinder {
     target.mSearchTv = null;
     target.mAreaNameTv = null;
     target.mAreaIv = null;
-    target.mRecyclerViewSeek = null;
+    target.mRecyclerViewSupply = null;
     target.mSmartRefreshLayoutSupply = null;
     target.mClassifyNameTv = null;
     target.mClassifyIv = null;
 
     // Removing listeners stops the views from keeping the fragment reachable through the handlers.
-    view2131231551.setOnClickListener(null);
-    view2131231551 = null;
-    view2131231418.setOnClickListener(null);
-    view2131231418 = null;
-    view2131231419.setOnClickListener(null);
-    view2131231419 = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+    selectAreaView.setOnClickListener(null);
+    selectAreaView = null;
+    selectClassifyView.setOnClickListener(null);
+    selectClassifyView = null;
   }
 }

@@ -16,9 +16,9 @@ import com.callevo.pump.R;
 public class BookDetailsActivity_ViewBinding implements Unbinder {
   private BookDetailsActivity target;
 
-  private View view7f080274;
+  private View shareView;
 
-  private View view7f08024c;
+  private View collectionView;
 
   /**
    * Binds against the window's decor view, so every bound id must exist somewhere in the
@@ -41,21 +41,21 @@ public class BookDetailsActivity_ViewBinding implements Unbinder {
     target.mLlRecommendBook = Utils.findRequiredViewAsType(source, R.id.id_ll_recommend_book, "field 'mLlRecommendBook'", LinearLayout.class);
     // The click targets are kept in fields so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.id_ll_share, "method 'onViewClicked'");
-    view7f080274 = view;
+    shareView = view;
     // The debouncing listener drops rapid repeat clicks before onViewClicked runs, on top of the
     // activity's own double-click check.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_ll_collection, "method 'onViewClicked'");
-    view7f08024c = view;
+    collectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -76,9 +76,9 @@ public class BookDetailsActivity_ViewBinding implements Unbinder {
     target.mRecyclerViewRecommendBook = null;
     target.mLlRecommendBook = null;
 
-    view7f080274.setOnClickListener(null);
-    view7f080274 = null;
-    view7f08024c.setOnClickListener(null);
-    view7f08024c = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    collectionView.setOnClickListener(null);
+    collectionView = null;
   }
 }

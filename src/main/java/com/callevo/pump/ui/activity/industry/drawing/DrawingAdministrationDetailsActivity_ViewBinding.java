@@ -20,11 +20,11 @@ public class DrawingAdministrationDetailsActivity_ViewBinding implements Unbinde
   /**
    * The clickable views are kept so unbind can remove their listeners.
    */
-  private View view7f080214;
+  private View collectionView;
 
-  private View view7f080274;
+  private View shareView;
 
-  private View view7f0801e6;
+  private View downloadView;
 
   public DrawingAdministrationDetailsActivity_ViewBinding(
       DrawingAdministrationDetailsActivity target) {
@@ -41,30 +41,30 @@ public class DrawingAdministrationDetailsActivity_ViewBinding implements Unbinde
     // rather than leaving a null field.
     view = Utils.findRequiredView(source, R.id.id_iv_collection, "field 'mIvCollection' and method 'onViewClicked'");
     target.mIvCollection = Utils.castView(view, R.id.id_iv_collection, "field 'mIvCollection'", ImageView.class);
-    view7f080214 = view;
+    collectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mIvDrawing = Utils.findRequiredViewAsType(source, R.id.id_iv_drawing, "field 'mIvDrawing'", ImageView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.id_tv_title, "field 'mTvTitle'", TextView.class);
     target.mTvContent = Utils.findRequiredViewAsType(source, R.id.id_tv_content, "field 'mTvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.id_ll_share, "method 'onViewClicked'");
-    view7f080274 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_btn_download, "method 'onViewClicked'");
-    view7f0801e6 = view;
+    downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -81,11 +81,11 @@ public class DrawingAdministrationDetailsActivity_ViewBinding implements Unbinde
     target.mTvTitle = null;
     target.mTvContent = null;
 
-    view7f080214.setOnClickListener(null);
-    view7f080214 = null;
-    view7f080274.setOnClickListener(null);
-    view7f080274 = null;
-    view7f0801e6.setOnClickListener(null);
-    view7f0801e6 = null;
+    collectionView.setOnClickListener(null);
+    collectionView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
   }
 }

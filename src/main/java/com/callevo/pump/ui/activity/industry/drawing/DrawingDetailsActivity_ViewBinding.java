@@ -17,9 +17,9 @@ import com.callevo.pump.R;
 public class DrawingDetailsActivity_ViewBinding implements Unbinder {
     private DrawingDetailsActivity target;
 
-    private View view2131231206;
-    private View view2131231252;
-    private View view2131231348;
+    private View downloadView;
+    private View collectionView;
+    private View shareView;
 
     /**
      * The activity form binds against the window's decor view, so the layout must already be set.
@@ -34,32 +34,32 @@ public class DrawingDetailsActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.id_iv_collection, "field 'mIvCollection' and method 'onViewClicked'");
         target.mIvCollection = Utils.castView(view, R.id.id_iv_collection, "field 'mIvCollection'", ImageView.class);
-        view2131231252 = view;
+        collectionView = view;
         // DebouncingOnClickListener drops a second click arriving in the same frame on any bound
         // view.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.mIvDrawing = Utils.findRequiredViewAsType(source, R.id.id_iv_drawing, "field 'mIvDrawing'", ImageView.class);
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.id_tv_title, "field 'mTvTitle'", TextView.class);
         target.mTvContent = Utils.findRequiredViewAsType(source, R.id.id_tv_content, "field 'mTvContent'", TextView.class);
         view = Utils.findRequiredView(source, R.id.id_ll_share, "method 'onViewClicked'");
-        view2131231348 = view;
+        shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.id_btn_download, "method 'onViewClicked'");
-        view2131231206 = view;
+        downloadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }
@@ -77,11 +77,11 @@ public class DrawingDetailsActivity_ViewBinding implements Unbinder {
         target.mTvContent = null;
 
         // Listeners are cleared so the views no longer hold the activity after unbind.
-        view2131231252.setOnClickListener(null);
-        view2131231252 = null;
-        view2131231348.setOnClickListener(null);
-        view2131231348 = null;
-        view2131231206.setOnClickListener(null);
-        view2131231206 = null;
+        collectionView.setOnClickListener(null);
+        collectionView = null;
+        shareView.setOnClickListener(null);
+        shareView = null;
+        downloadView.setOnClickListener(null);
+        downloadView = null;
     }
 }

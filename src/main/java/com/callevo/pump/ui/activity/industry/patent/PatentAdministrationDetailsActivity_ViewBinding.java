@@ -16,9 +16,9 @@ import com.callevo.pump.R;
 public class PatentAdministrationDetailsActivity_ViewBinding implements Unbinder {
   private PatentAdministrationDetailsActivity target;
 
-  private View view2131231308;
+  private View collectionView;
 
-  private View view2131231206;
+  private View downloadView;
 
   public PatentAdministrationDetailsActivity_ViewBinding(
       PatentAdministrationDetailsActivity target) {
@@ -49,7 +49,7 @@ public class PatentAdministrationDetailsActivity_ViewBinding implements Unbinder
     // Both the collection row and the download button route to onViewClicked. That method has no
     // case for id_btn_download, so taps on it do nothing there.
     view = Utils.findRequiredView(source, R.id.id_ll_collection, "method 'onViewClicked'");
-    view2131231308 = view;
+    collectionView = view;
     // DebouncingOnClickListener ignores clicks that arrive too soon after a previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class PatentAdministrationDetailsActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.id_btn_download, "method 'onViewClicked'");
-    view2131231206 = view;
+    downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -89,9 +89,9 @@ public class PatentAdministrationDetailsActivity_ViewBinding implements Unbinder
     target.mTvTime = null;
 
     // Detaches the listeners, which hold the activity, so the views stop referring to it.
-    view2131231308.setOnClickListener(null);
-    view2131231308 = null;
-    view2131231206.setOnClickListener(null);
-    view2131231206 = null;
+    collectionView.setOnClickListener(null);
+    collectionView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
   }
 }

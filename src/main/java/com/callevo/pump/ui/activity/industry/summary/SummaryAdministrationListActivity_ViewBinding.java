@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class SummaryAdministrationListActivity_ViewBinding implements Unbinder {
   private SummaryAdministrationListActivity target;
 
-  private View view7f0802bd;
+  private View selectionStateView;
 
   public SummaryAdministrationListActivity_ViewBinding(SummaryAdministrationListActivity target) {
     // Binding against the window's decor view covers the whole content layout.
@@ -40,12 +40,12 @@ public class SummaryAdministrationListActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.id_smart_refresh_layout_summary, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.id_rl_select_selection_state, "method 'onViewClicked'");
     // Kept so unbind can remove the click listener.
-    view7f0802bd = view;
+    selectionStateView = view;
     // The debouncing listener drops clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -62,7 +62,7 @@ public class SummaryAdministrationListActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
     target.mSmartRefreshLayout = null;
 
-    view7f0802bd.setOnClickListener(null);
-    view7f0802bd = null;
+    selectionStateView.setOnClickListener(null);
+    selectionStateView = null;
   }
 }

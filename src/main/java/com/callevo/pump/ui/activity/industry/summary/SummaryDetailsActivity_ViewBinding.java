@@ -13,9 +13,9 @@ import com.radish.framelibrary.widget.MyWebView;
 public class SummaryDetailsActivity_ViewBinding implements Unbinder {
   private SummaryDetailsActivity target;
 
-  private View view7f08024c;
+  private View collectionView;
 
-  private View view7f080274;
+  private View shareView;
 
   public SummaryDetailsActivity_ViewBinding(SummaryDetailsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,19 +28,19 @@ public class SummaryDetailsActivity_ViewBinding implements Unbinder {
     target.mIvCollection = Utils.findRequiredViewAsType(source, R.id.id_iv_collection, "field 'mIvCollection'", ImageView.class);
     target.mShowDetailWv = Utils.findRequiredViewAsType(source, R.id.id_web_view_offer_detail, "field 'mShowDetailWv'", MyWebView.class);
     view = Utils.findRequiredView(source, R.id.id_ll_collection, "method 'onViewClicked'");
-    view7f08024c = view;
+    collectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_ll_share, "method 'onViewClicked'");
-    view7f080274 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -54,9 +54,9 @@ public class SummaryDetailsActivity_ViewBinding implements Unbinder {
     target.mIvCollection = null;
     target.mShowDetailWv = null;
 
-    view7f08024c.setOnClickListener(null);
-    view7f08024c = null;
-    view7f080274.setOnClickListener(null);
-    view7f080274 = null;
+    collectionView.setOnClickListener(null);
+    collectionView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
   }
 }
