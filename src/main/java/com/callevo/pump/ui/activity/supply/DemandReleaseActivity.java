@@ -217,8 +217,7 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                         LogUtils.i(response);
                         BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         if ("000".equals(baseBean.getCode())) {
-                            String unitString = baseBean.getData();
-                            numUnit = unitString.split(",");
+                            numUnit = baseBean.getData().split(",");
                             mNumUnit = numUnit[0];
                             mTvReleaseNumberUnit.setText(mNumUnit);
                         }
@@ -307,11 +306,10 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
     /**
      * mGlobalSetting is kept so that onDestroy can release it.
      */
-    private void selectPic(int maxTotal) {
-        LogUtils.i("maxTotal=" + maxTotal);
+    private void selectPic(int alreadyImageCount) {
+        LogUtils.i("alreadyImageCount=" + alreadyImageCount);
 
-        CameraSetting cameraSetting = new CameraSetting();
-        cameraSetting.mimeTypeSet(MimeType.ofAll());
+        new CameraSetting().mimeTypeSet(MimeType.ofAll());
 
         AlbumSetting albumSetting = new AlbumSetting(false);
         albumSetting.mimeTypeSet(MimeType.ofAll())//设置选择的类型 图片/视频，全部还是什么
@@ -324,7 +322,7 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
         mGlobalSetting.albumSetting(albumSetting);
         mGlobalSetting.allStrategy(new SaveStrategy(true, "com.callevo.pump.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())
-                .maxSelectablePerMediaType(null, 3, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, 3, 0, 0, alreadyImageCount, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 
@@ -621,8 +619,8 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
     private void uploadVideo() {
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "/supply/video", savePhotoBean -> {
-                if (savePhotoBean != null && 1 == (savePhotoBean.getCode())) {
-                    videoUrl = (String) savePhotoBean.getUrl().getHttps().get(0);
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
+                    videoUrl = savePhotoBean.getUrl().getHttps().get(0);
                     uploadVideoImage();
                 } else {
                     ToastUtil.showLong(mActivity, "视频上传失败");
@@ -640,8 +638,8 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
     private void uploadVideoImage() {
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/chart", savePhotoBean -> {
-                if (savePhotoBean != null && 1 == (savePhotoBean.getCode())) {
-                    videoPic = (String) savePhotoBean.getUrl().getHttps().get(0);
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
+                    videoPic = savePhotoBean.getUrl().getHttps().get(0);
                     uploadPictures();
                 } else {
                     ToastUtil.showLong(mActivity, "视频封面上传失败");
@@ -673,7 +671,7 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
         }
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "/supply/chart", fileList, savePhotoBean -> {
-                if (1 == (savePhotoBean.getCode())) {
+                if (1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean url = savePhotoBean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
                         if ((url.getHttps().size() - 1) != i) {
@@ -701,8 +699,8 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
         mParamsMap.put("modelId", "1");
         mParamsMap.put("memberType", "616");
         //所在地区
-        String provinceCity = StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName);
-        mParamsMap.put("district", provinceCity);
+        String district = StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName);
+        mParamsMap.put("district", district);
         //详情
         mParamsMap.put("remark", mStrDetails);
         mParamsMap.put("supplyType", "4");
@@ -766,7 +764,7 @@ public class DemandReleaseActivity extends BaseActivity implements View.OnClickL
                                 GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                                 dialog.setTitleTxt("发布成功");
                                 dialog.setContentTxt("产品已发布，请耐心等待客服审核，审核通过后会在相应版块展示！");
-                                dialog.setCure(8);
+                                dialog.setCure(View.GONE);
                                 dialog.setYesTxt("确定");
                                 dialog.setOnSureButtonClickListener(dialog1 -> {
                                     dialog1.dismiss();

@@ -288,7 +288,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
             list.add((String) split[i]);
         }
         bundle.putStringArrayList("imageList", list);
-        UiManager.startActivity(SupplyDemandAdministrationDetailsActivity.this, ImagePreActivity.class, bundle);
+        UiManager.startActivity(this, ImagePreActivity.class, bundle);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
         // Confirming runs the action chosen by status; cancelling only dismisses the dialog.
         GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
         dialog.setTitleTxt("警告");
-        LogUtils.i("" + "status=" + status);
+        LogUtils.i("status=" + status);
         if (status == 1) {
             dialog.setContentTxt("您将要屏蔽该条报价，是否继续");
             dialog.setYesTxt("屏蔽");
@@ -405,7 +405,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
         dialog.setCureTxt("取消");
         dialog.setOnSureButtonClickListener(sureDialog -> {
             sureDialog.dismiss();
-            LogUtils.i("" + "status=" + status);
+            LogUtils.i("status=" + status);
             if (status == 1) {
                 shield();
             } else {

@@ -362,10 +362,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     /**
      * 选择图片
      */
-    private void selectPic(int maxTotal) {
-        LogUtils.i("maxTotal=" + maxTotal);
-        CameraSetting cameraInfo = new CameraSetting();
-        cameraInfo
+    private void selectPic(int alreadyImageCount) {
+        LogUtils.i("alreadyImageCount=" + alreadyImageCount);
+        new CameraSetting()
                 .mimeTypeSet(MimeType.ofAll());
 
 
@@ -382,7 +381,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         mGlobalSetting.albumSetting(albumSetting)
                 .allStrategy(new SaveStrategy(true, "com.callevo.pump.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())
-                .maxSelectablePerMediaType(null, 3, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, 3, 0, 0, alreadyImageCount, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 
@@ -466,7 +465,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 // 列表不展示拍照按钮
                 .needCamera(false)
                 .builder()
-                .start(SupplyDemandModificationActivity.this, 102, 10086);
+                .start(this, 102, 10086);
     }
 
     private void modifyVideo() {
@@ -691,8 +690,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "/supply/video", bean -> {
                 if (bean != null) {
-                    int code = bean.getCode();
-                    if (1 == code) {
+                    if (1 == bean.getCode()) {
                         // Only the first returned URL is kept as the video address.
                         videoUrl = bean.getUrl().getHttps().get(0);
                         uploadVideoImage();
@@ -714,8 +712,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/chart", bean -> {
                 if (bean != null) {
-                    int code = bean.getCode();
-                    if (1 == code) {
+                    if (1 == bean.getCode()) {
                         videoPic = bean.getUrl().getHttps().get(0);
                         uploadPictures();
                         return;
@@ -740,8 +737,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         if (mPicList != null && mPicList.size() > 0) {
             for (String filePath : mPicList) {
                 if (filePath.indexOf("http") == -1) {
-                    File file = new File(filePath);
-                    fileList.add(file);
+                    fileList.add(new File(filePath));
                 } else {
                     thumbImgUrlS.append(filePath).append(",");
                 }
@@ -801,8 +797,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         params.put("count", mStrNumber);
         params.put("totalPrice", mStrPrice);
         params.put("categoryId", mClassifyId);
-        params.put("userName", (String) SPUtils.get(JGApplication.context,"name",""));
-        params.put("userPhone",  (String) SPUtils.get(JGApplication.context,"phone",""));
+        params.put("userName", SPUtils.get(JGApplication.context,"name",""));
+        params.put("userPhone",  SPUtils.get(JGApplication.context,"phone",""));
         LogUtils.i(params.toString());
         // 网络是否可用
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {

@@ -1,6 +1,5 @@
 package com.callevo.pump.ui.activity.supply;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -55,10 +54,8 @@ public class SupplyDemandReportActivity extends MyBaseActivity implements View.O
 
     @Override
     protected void initView() {
-        Intent intent = getIntent();
         // Null when the caller omits the "supplyId" extra. It then goes into the form params as
         // null.
-        supplyId = intent.getStringExtra("supplyId");
         supplyId = getIntent().getStringExtra("supplyId");
     }
 
@@ -69,8 +66,7 @@ public class SupplyDemandReportActivity extends MyBaseActivity implements View.O
 
     @Override
     protected void initTitle() {
-        TitleBuilderView titleBuilder = new TitleBuilderView(this);
-        titleBuilder.setLeftImageRes(R.mipmap.icon_back)
+        new TitleBuilderView(this).setLeftImageRes(R.mipmap.icon_back)
                 .setLeftTextOrImageListener(this)
                 .setMiddleTitleText("供应举报");
     }

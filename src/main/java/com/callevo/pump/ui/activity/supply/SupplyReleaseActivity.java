@@ -233,8 +233,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                         // numUnit, and its first entry becomes the selected unit. Example: "台,套"
                         // offers both units and selects "台".
                         if ("000".equals(myBaseBean.getCode())) {
-                            String s = myBaseBean.getData();
-                            numUnit = s.split(",");
+                            numUnit = myBaseBean.getData().split(",");
                             mNumUnit = numUnit[0];
                             mTvReleaseNumberUnit.setText(mNumUnit);
                         }
@@ -319,8 +318,8 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
     }
 
 
-    private void selectPic(int maxTotal) {
-        LogUtils.i("maxTotal=" + maxTotal);
+    private void selectPic(int alreadyImageCount) {
+        LogUtils.i("alreadyImageCount=" + alreadyImageCount);
         new CameraSetting().mimeTypeSet(MimeType.ofAll());
         AlbumSetting albumSetting = new AlbumSetting(false)
                 .mimeTypeSet(MimeType.ofAll())
@@ -335,7 +334,7 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
         mGlobalSetting
                 .allStrategy(new SaveStrategy(true, "com.callevo.pump.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())
-                .maxSelectablePerMediaType(null, 3, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, 3, 0, 0, alreadyImageCount, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);
 
     }
@@ -420,9 +419,9 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
                 break;
             case R.id.id_tv_classification:
                 SupplyDemandClassDialog supplyDemandClassDialog = new SupplyDemandClassDialog(mActivity);
-                supplyDemandClassDialog.setOfferClassDialogClickListener((demandTypeId, demandType) -> {
-                    mClassifyId = demandTypeId;
-                    mClassifyStr = demandType;
+                supplyDemandClassDialog.setOfferClassDialogClickListener((classifyId, classifyName) -> {
+                    mClassifyId = classifyId;
+                    mClassifyStr = classifyName;
                     mTvClassification.setText(mClassifyStr);
                 });
                 supplyDemandClassDialog.show();
@@ -583,8 +582,8 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
         // only after the URLs it carries are set; any other answer ends the chain and the wait.
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "/supply/video", (saveVideoBean) -> {
-                if (saveVideoBean != null && 1 == (saveVideoBean.getCode())) {
-                    videoUrl = (saveVideoBean.getUrl().getHttps().get(0));
+                if (saveVideoBean != null && 1 == saveVideoBean.getCode()) {
+                    videoUrl = saveVideoBean.getUrl().getHttps().get(0);
                     uploadVideoImage();
                 } else {
                     ToastUtil.showLong(mActivity, "视频上传失败");
@@ -602,8 +601,8 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
     private void uploadVideoImage() {
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/chart", (savePhotoBean) -> {
-                if (savePhotoBean != null && 1 == (savePhotoBean.getCode())) {
-                    videoPic = (savePhotoBean.getUrl().getHttps().get(0));
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
+                    videoPic = savePhotoBean.getUrl().getHttps().get(0);
                     uploadPictures();
                 } else {
                     ToastUtil.showLong(mActivity, "视频封面上传失败");
@@ -634,13 +633,13 @@ public class SupplyReleaseActivity extends MyBaseActivity implements View.OnClic
         }
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "/supply/chart", fileList, (savePhotoBean) -> {
-                if (1 == (savePhotoBean.getCode())) {
-                    SavePhotoBean.UrlBean mSavePhotoBeanUrl = (savePhotoBean.getUrl());
-                    for (int i = 0; i < mSavePhotoBeanUrl.getHttps().size(); i++) {
-                        if (mSavePhotoBeanUrl.getHttps().size() - 1 != i) {
-                            thumbImgUrlS.append(mSavePhotoBeanUrl.getHttps().get(i)).append(",");
+                if (1 == savePhotoBean.getCode()) {
+                    SavePhotoBean.UrlBean url = savePhotoBean.getUrl();
+                    for (int i = 0; i < url.getHttps().size(); i++) {
+                        if (url.getHttps().size() - 1 != i) {
+                            thumbImgUrlS.append(url.getHttps().get(i)).append(",");
                         } else {
-                            thumbImgUrlS.append(mSavePhotoBeanUrl.getHttps().get(i));
+                            thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
                     mLoadData();
