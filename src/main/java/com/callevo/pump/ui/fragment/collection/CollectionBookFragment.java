@@ -116,10 +116,10 @@ public class CollectionBookFragment extends BaseFragment {
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                boolean b = CheckLoginDialog.againJudgeLogin(
+                boolean loggedIn = CheckLoginDialog.againJudgeLogin(
                         mActivity, "你还未登录/注册，请先登录/注册了再查看信息。");
 
-                if (b) {
+                if (loggedIn) {
                     getBookDetails(position);
                 }
             }

@@ -134,9 +134,9 @@ public class CollectionPatentFragment extends BaseFragment {
         // position indexes patentBeanList. The bean is read now so the success branch opens the
         // item that was tapped.
         PatentBean patentBean = patentBeanList.get(position);
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("patentId", patentBean.getId() + "");
-        LogUtils.i(stringStringHashMap.toString());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("patentId", patentBean.getId() + "");
+        LogUtils.i(params.toString());
         // With no network, a toast is shown and no request is sent. A failure to show the toast is
         // only logged.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
@@ -154,7 +154,7 @@ public class CollectionPatentFragment extends BaseFragment {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
         getBuilder.url(InterfaceUrl.getInterfaceUrl("/industryInformation/getPatentDetail"));
-        getBuilder.params(stringStringHashMap)
+        getBuilder.params(params)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -211,10 +211,10 @@ public class CollectionPatentFragment extends BaseFragment {
      * 请求网络获取专利列表
      */
     private void loadData() {
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("page", page + "");
-        stringStringHashMap.put("size", "15");
-        stringStringHashMap.put("status", "1");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("size", "15");
+        params.put("status", "1");
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
@@ -236,7 +236,7 @@ public class CollectionPatentFragment extends BaseFragment {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
         getBuilder.url(InterfaceUrl.getInterfaceUrl("/industryInformation/collect/mine"))
-                .params(stringStringHashMap);
+                .params(params);
         getBuilder.build()
                 .execute(new StringCallback() {
                     @Override

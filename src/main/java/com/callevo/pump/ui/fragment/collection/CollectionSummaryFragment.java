@@ -134,9 +134,9 @@ public class CollectionSummaryFragment extends BaseFragment {
         // position indexes summaryBeanList. The tapped bean is captured before the request and
         // passed on as a Serializable extra.
         SummaryBean summaryBean = summaryBeanList.get(position);
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("overviewId", summaryBean.getId() + "");
-        LogUtils.i(stringStringHashMap.toString());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("overviewId", summaryBean.getId() + "");
+        LogUtils.i(params.toString());
         // Without a network, a toast is shown and nothing is sent. Errors from the toast are only
         // logged.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
@@ -154,7 +154,7 @@ public class CollectionSummaryFragment extends BaseFragment {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
         getBuilder.url(InterfaceUrl.getInterfaceUrl("/IndustryOverview/getIndustryOverviewDetail"));
-        getBuilder.params(stringStringHashMap)
+        getBuilder.params(params)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -212,10 +212,10 @@ public class CollectionSummaryFragment extends BaseFragment {
      * 请求网络，获取概览列表
      */
     private void loadData() {
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("page", page + "");
-        stringStringHashMap.put("size", "15");
-        stringStringHashMap.put("status", "1");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("size", "15");
+        params.put("status", "1");
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
@@ -237,7 +237,7 @@ public class CollectionSummaryFragment extends BaseFragment {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
         getBuilder.url(InterfaceUrl.getInterfaceUrl("/IndustryOverview/collect/mine"))
-                .params(stringStringHashMap);
+                .params(params);
         getBuilder.build()
                 .execute(new StringCallback() {
                     @Override

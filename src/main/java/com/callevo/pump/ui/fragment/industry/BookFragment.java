@@ -120,9 +120,9 @@ public class BookFragment extends BaseFragment {
         // The book is read at click time, and the details request is keyed by its id.
         BookBean bookBean = bookBeanList.get(position);
 
-        Map<String, String> map_page = new HashMap<>();
-        map_page.put("bookId", bookBean.getId() + "");
-        LogUtils.i(map_page.toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("bookId", bookBean.getId() + "");
+        LogUtils.i(params.toString());
 
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
@@ -138,7 +138,7 @@ public class BookFragment extends BaseFragment {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
         getBuilder.url(InterfaceUrl.getInterfaceUrl("/industryBook/getIndustryBooksDetail"));
-        getBuilder.params(map_page).build().execute(new StringCallback() {
+        getBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A failed details request is logged and the network text is shown.

@@ -148,8 +148,8 @@ public class DrawingFragment extends BaseFragment {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(),
                         "网络不可用，请检查网络");
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return;
         }
@@ -244,8 +244,8 @@ public class DrawingFragment extends BaseFragment {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(),
                         "网络不可用，请检查网络");
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Nothing was requested: undo the load-more page and end both indicators as failed.
             if (LoadMore) page--;

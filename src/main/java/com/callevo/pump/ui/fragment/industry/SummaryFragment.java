@@ -82,9 +82,9 @@ public class SummaryFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext());
-        linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
     }
 
     @Override
@@ -244,9 +244,9 @@ public class SummaryFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("概述列表" + response);
-                SummaryListBean summaryDetailsBean = JSON.parseObject(response, SummaryListBean.class);
+                SummaryListBean summaryListBean = JSON.parseObject(response, SummaryListBean.class);
                 // Only code "000" carries a page; any other code is ended like a failed request.
-                if (!"000".equals(summaryDetailsBean.getCode())) {
+                if (!"000".equals(summaryListBean.getCode())) {
                     if (LoadMore) page--;
                     refresh = false;
                     LoadMore = false;
@@ -254,7 +254,7 @@ public class SummaryFragment extends BaseFragment {
                     mSmartRefreshLayout.finishLoadMore(false);
                     return;
                 }
-                List<SummaryBean> content = summaryDetailsBean.getData().getContent();
+                List<SummaryBean> content = summaryListBean.getData().getContent();
                 if (summaryRecyclerAdapter == null) {
                     setSummaryRecyclerAdapter();
                 }
@@ -273,7 +273,7 @@ public class SummaryFragment extends BaseFragment {
                 mSmartRefreshLayout.finishLoadMore(true);
                 // When the server marks this page as last, load-more stays off until the next
                 // refresh.
-                if (summaryDetailsBean.getData().isLast()) {
+                if (summaryListBean.getData().isLast()) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }

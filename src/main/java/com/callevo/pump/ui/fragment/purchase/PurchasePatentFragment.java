@@ -134,8 +134,8 @@ public class PurchasePatentFragment extends BaseFragment {
                 } else {
                     // Details are fetched only when againJudgeLogin returns true. The message is
                     // shown to a user who is not logged in.
-                    boolean b = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。");
-                    if (b) {
+                    boolean loggedIn = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。");
+                    if (loggedIn) {
                         getPatentDetails(position);
                     }
                 }

@@ -205,7 +205,7 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
         noticeDialog.setCenterTxt("复制地址");
         noticeDialog.setOnCenterButtonClickListener(view -> {
             view.dismiss();
-            copyNumber(downUrl, " 已复制下载地址");
+            copyText(downUrl, " 已复制下载地址");
         });
         noticeDialog.setOnSureButtonClickListener(view -> {
             try {
@@ -235,13 +235,13 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
         // The file extension is the last dot-separated piece of the URL. For example,
         // "a/b/plan.dwg" gives "dwg", so the file is saved as "<title>图纸.dwg". A URL with no dot
         // yields the whole URL as the extension.
-        String[] split2 = downUrl.split("\\.");
-        LogUtils.i(Arrays.toString(split2));
-        String apkPath = JGApplication.THE_BROCHURE + title + "图纸." + split2[split2.length - 1];
+        String[] urlParts = downUrl.split("\\.");
+        LogUtils.i(Arrays.toString(urlParts));
+        String savePath = JGApplication.THE_BROCHURE + title + "图纸." + urlParts[urlParts.length - 1];
         // This path is only the one shown and copied for the user after completion. The file
-        // itself is written to apkPath.
-        String tipsPath = JGApplication.Tips_Name + title + "图纸." + split2[split2.length - 1];
-        LogUtils.i(apkPath);
+        // itself is written to savePath.
+        String tipsPath = JGApplication.Tips_Name + title + "图纸." + urlParts[urlParts.length - 1];
+        LogUtils.i(savePath);
         Permissions.with(mActivity)
                 // 添加多个权限申请
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
@@ -266,7 +266,7 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
                             showDownloadDialog();
                             InstallUtils.with(mActivity)
                                     .setApkUrl(downUrl)
-                                    .setApkPath(apkPath)
+                                    .setApkPath(savePath)
                                     .setCallBack(new InstallUtils.DownloadCallBack() {
                                         @Override
                                         public void onStart() {
@@ -283,7 +283,7 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
                                             dialog.setCureTxt("取消");
                                             dialog.setOnSureButtonClickListener(view -> {
                                                 view.dismiss();
-                                                copyNumber(tipsPath, "复制完成");
+                                                copyText(tipsPath, "复制完成");
                                             });
                                             dialog.setOnCureButtonClickListener(view -> view.dismiss());
                                             dialog.show();
@@ -349,7 +349,7 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
         // The dialog can't be closed with back or an outside touch. Only its button closes it.
         builder.setCancelable(false);
         View view = LayoutInflater.from(mActivity).inflate(R.layout.progress, null);
-        mProgress = (HorizontalProgressBarWithNumber) view.findViewById(R.id.progress);
+        mProgress = view.findViewById(R.id.progress);
         builder.setView(view);
         builder.setNegativeButton("取消", (dialog, which) -> {
             dialog.dismiss();
@@ -455,7 +455,7 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
      * @param content 需要复制的内容
      * @param message 复制成功提示
      */
-    public void copyNumber(String content, String message) {
+    public void copyText(String content, String message) {
         // 得到剪贴板管理器
         ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = null;// 创建剪贴数据集包含一个普通文本数据条目
@@ -610,7 +610,7 @@ public class DrawingAdministrationDetailsActivity extends MyBaseActivity impleme
      * other screens, closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEvent(DrawingRefreshBus proxyDemandRefreshBus) {
+    public void onEvent(DrawingRefreshBus drawingRefreshBus) {
         finish();
     }
 

@@ -184,20 +184,20 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
     /**
      * Confirm dialog with three choices: download, copy the source URL, or close.
      */
-    private void download(String photoUrl) {
+    private void download(String downUrl) {
         noticeDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
         noticeDialog.setContentTxt("是否下载图纸！");
         noticeDialog.setYesTxt("下载");
         noticeDialog.setCureTxt("取消");
-        noticeDialog.setCenter(0);
+        noticeDialog.setCenter(View.VISIBLE);
         noticeDialog.setCenterTxt("复制地址");
         noticeDialog.setOnCenterButtonClickListener(dialog -> {
             dialog.dismiss();
-            copyNumber(photoUrl," 已复制下载地址");
+            copyText(downUrl," 已复制下载地址");
         });
         noticeDialog.setOnSureButtonClickListener(dialog -> {
             try {
-                downloadFile(photoUrl);
+                downloadFile(downUrl);
                 // Clearing the dialog's mShowing flag, found on the superclass, turns the
                 // following dismiss() into a no-op. The dialog therefore stays on screen while the
                 // permission request runs.
@@ -217,19 +217,19 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
      * Builds the local save path and the copyable path, requests storage permissions, then
      * downloads. Work starts only if every permission is granted.
      */
-    private void downloadFile(String photoAlbum) {
+    private void downloadFile(String downUrl) {
         //下载
         // A "/" in the server's title would lead out of the download folder.
         String title = String.valueOf(drawingBean.getTitle()).replace("/", "_");
-        String[] split1 = photoAlbum.split("\\.");
-        LogUtils.i(Arrays.toString(split1));
+        String[] urlParts = downUrl.split("\\.");
+        LogUtils.i(Arrays.toString(urlParts));
         // With title "Pump" and suffix "dwg", the path is JGApplication.THE_BROCHURE +
         // "Pump图纸.dwg".
-        String THE_BROCHURE = JGApplication.THE_BROCHURE + title + "图纸." + split1[split1.length - 1];
-        // Same file name under Tips_Name. This path is what the finish dialog copies, not
-        // THE_BROCHURE.
-        final String Tips_Name = JGApplication.Tips_Name + title + "图纸." + split1[split1.length - 1];
-        LogUtils.i(THE_BROCHURE);
+        String savePath = JGApplication.THE_BROCHURE + title + "图纸." + urlParts[urlParts.length - 1];
+        // Same file name under JGApplication.Tips_Name. This path is what the finish dialog copies, not
+        // savePath.
+        final String tipsPath = JGApplication.Tips_Name + title + "图纸." + urlParts[urlParts.length - 1];
+        LogUtils.i(savePath);
         Permissions.with(mActivity)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
@@ -249,10 +249,10 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
                             // Must run before startDownload. onLoading writes to mProgress, which
                             // this call creates.
                             showDownloadDialog();//显示下载的对话框
-                            // 下载路径 photoAlbum
+                            // 下载路径 downUrl
                             InstallUtils.with(mActivity)
-                                    .setApkUrl(photoAlbum)
-                                    .setApkPath(THE_BROCHURE)
+                                    .setApkUrl(downUrl)
+                                    .setApkPath(savePath)
                                     .setCallBack(new InstallUtils.DownloadCallBack() {
                                         @Override
                                         public void onStart() {
@@ -271,7 +271,7 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
                                             generalDialog.setCureTxt("取消");
                                             generalDialog.setOnSureButtonClickListener(dialog -> {
                                                 dialog.dismiss();
-                                                copyNumber(Tips_Name, "复制完成");
+                                                copyText(tipsPath, "复制完成");
                                             });
                                             generalDialog.setOnCureButtonClickListener(dialog -> dialog.dismiss());
                                             generalDialog.show();
@@ -436,12 +436,12 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
      *
      * @param content
      */
-    public void copyNumber(String content, String title) {
+    public void copyText(String content, String message) {
         // 得到剪贴板管理器
         ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Replaces whatever the clipboard held. The second argument is only the toast text.
         cmb.setPrimaryClip(ClipData.newPlainText("text", content));
-        Toast.makeText(mActivity, title, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -169,13 +169,13 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
         dialog.setContentTxt("您已收藏，是否取消！");
         dialog.setYesTxt("取消收藏");
         dialog.setCureTxt("关闭");
-        dialog.setOnSureButtonClickListener((dialog1) -> {
+        dialog.setOnSureButtonClickListener((clickedDialog) -> {
             // This is the only path that sends the cancel request.
             collection(true);
-            dialog1.dismiss();
+            clickedDialog.dismiss();
         });
-        dialog.setOnCureButtonClickListener((dialog1) -> {
-            dialog1.dismiss();
+        dialog.setOnCureButtonClickListener((clickedDialog) -> {
+            clickedDialog.dismiss();
         });
         dialog.show();
     }
@@ -183,13 +183,13 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
     //收藏、取消收藏
     private void collection(boolean isCancel) {
         // isCancel picks the cancel endpoint; false picks add.
-        String unpath;
+        String url;
         if (isCancel) {
-            unpath = InterfaceUrl.getInterfaceUrl("/industryInformation/collect/cancel");
+            url = InterfaceUrl.getInterfaceUrl("/industryInformation/collect/cancel");
         } else {
-            unpath = InterfaceUrl.getInterfaceUrl("/industryInformation/collect/add");
+            url = InterfaceUrl.getInterfaceUrl("/industryInformation/collect/add");
         }
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         // The collect calls send patentBean's id as "patentId". startUp and shield send the
         // intent's patentId string as "ids".
         map.put("patentId", patentBean.getId() + "");
@@ -209,7 +209,7 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
             // unauthenticated.
             builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        builder.url(unpath).params(map).build().execute(new StringCallback() {
+        builder.url(url).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
@@ -263,8 +263,8 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
             dialog.setYesTxt("启动");
         }
         dialog.setCureTxt("取消");
-        dialog.setOnSureButtonClickListener((dialog1) -> {
-            dialog1.dismiss();
+        dialog.setOnSureButtonClickListener((clickedDialog) -> {
+            clickedDialog.dismiss();
             LogUtils.i("status=" + status);
             // Reads status when the user confirms. Nothing here changes status after initTitle, so
             // it matches the text chosen above: status 1 disables, anything else enables.
@@ -274,8 +274,8 @@ public class PatentAdministrationDetailsActivity extends MyBaseActivity implemen
                 startUp();
             }
         });
-        dialog.setOnCureButtonClickListener((dialog1) -> {
-            dialog1.dismiss();
+        dialog.setOnCureButtonClickListener((clickedDialog) -> {
+            clickedDialog.dismiss();
         });
         dialog.show();
     }

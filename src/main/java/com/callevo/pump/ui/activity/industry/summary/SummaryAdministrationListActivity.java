@@ -285,7 +285,7 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
                     mSmartRefreshLayout.finishLoadMore(false);
                     return;
                 }
-                List<SummaryBean> toolList = summaryListBean.getData().getContent();
+                List<SummaryBean> summaryBeans = summaryListBean.getData().getContent();
 
                 if (summaryAdministrationRecyclerAdapter == null) {
                     setSummaryRecyclerAdapter();
@@ -295,12 +295,12 @@ public class SummaryAdministrationListActivity extends MyBaseActivity implements
                 // keeps them and appends.
                 if (refresh) {
                     summaryBeanList.clear();
-                    summaryBeanList.addAll(toolList);
+                    summaryBeanList.addAll(summaryBeans);
                     summaryAdministrationRecyclerAdapter.notifyDataSetChanged();
                 }
 
                 if (LoadMore) {
-                    summaryBeanList.addAll(toolList);
+                    summaryBeanList.addAll(summaryBeans);
                     summaryAdministrationRecyclerAdapter.notifyDataSetChanged();
                 }
                 refresh = false;

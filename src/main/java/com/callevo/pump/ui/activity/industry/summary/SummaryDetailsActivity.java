@@ -83,7 +83,7 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
     protected void initTitle() {
         mShowDetailWv.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mShowDetailWv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -104,9 +104,9 @@ public class SummaryDetailsActivity extends MyBaseActivity implements View.OnCli
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int mDensity = metrics.densityDpi;
         // 240 dpi uses FAR, 160 dpi uses MEDIUM, and every other density uses CLOSE.
-        if (mDensity == 240) { //设置缩放
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) { //设置缩放
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             mShowDetailWv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
