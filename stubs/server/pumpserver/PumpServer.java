@@ -124,7 +124,7 @@ public class PumpServer {
     public synchronized void addCopies(String kind, int n) {
         JSONObject first = items(kind).get(0);
         for (int i = 1; i <= n; i++) {
-            JSONObject copy = (JSONObject) first.clone();
+            JSONObject copy = first.clone();
             copy.put("id", String.valueOf(nextId++));
             copy.put("status", 1);
             String title = first.containsKey("name") ? "name" : "title";

@@ -64,7 +64,7 @@ public class PickerActivity extends Activity {
         scrollView.addView(list);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button apply = new Button(this);
         apply.setText("确定");
         apply.setOnClickListener(v -> {

@@ -45,7 +45,7 @@ public class AlbumActivity extends Activity {
         list.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(list);
-        root.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button apply = new Button(this);
         apply.setText("确定");
         apply.setOnClickListener(v -> {

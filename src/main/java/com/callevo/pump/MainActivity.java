@@ -147,7 +147,7 @@ public class MainActivity extends MyBaseActivity {
      */
     public boolean showTipsDialog() {
         //未同意协议时弹出协议弹框
-        if (!SharedPreferencesHelper.getRegistrationID()) {
+        if (!SharedPreferencesHelper.isAgreementAccepted()) {
             if (!myDialog.isShowing()) {
                 myDialog.show();
             }
@@ -166,9 +166,9 @@ public class MainActivity extends MyBaseActivity {
         // Accepting stores consent and then runs the same init and update check that initView runs
         // on launch when consent already exists.
         btnPos.setOnClickListener(v -> {
-            SharedPreferencesHelper.saveRegistrationId(true);
+            SharedPreferencesHelper.saveAgreementAccepted(true);
             myDialog.dismiss();
-            if (SharedPreferencesHelper.getRegistrationID()) {
+            if (SharedPreferencesHelper.isAgreementAccepted()) {
                 JGApplication.getInstance().init();
                 new UpdateManagerUtils(mActivity, 0).Update();
             }
@@ -176,12 +176,12 @@ public class MainActivity extends MyBaseActivity {
         // Exit clears consent and closes the activity. "Negative" below only dismisses, so the
         // dialog returns on the next tab change or release tap.
         btnExit.setOnClickListener(v -> {
-            SharedPreferencesHelper.saveRegistrationId(false);
+            SharedPreferencesHelper.saveAgreementAccepted(false);
             myDialog.dismiss();
             this.finish();
         });
         btnNeg.setOnClickListener(v -> {
-            SharedPreferencesHelper.saveRegistrationId(false);
+            SharedPreferencesHelper.saveAgreementAccepted(false);
             myDialog.dismiss();
         });
         SpannableStringBuilder spannableStr = new SpannableStringBuilder("4、你可通过阅读完整版《用户服务协议》和《隐私政策》了解全部的条款内容。");
@@ -261,7 +261,7 @@ public class MainActivity extends MyBaseActivity {
         // Builds the dialog without showing it; it is shown later by showTipsDialog when consent
         // is missing.
         tipsDialog();
-        if (SharedPreferencesHelper.getRegistrationID()) {
+        if (SharedPreferencesHelper.isAgreementAccepted()) {
             JGApplication.getInstance().init();
             new UpdateManagerUtils(mActivity, 0).Update();
         }

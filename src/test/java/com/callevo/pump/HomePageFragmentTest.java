@@ -51,7 +51,7 @@ public class HomePageFragmentTest {
 
     @Before
     public void consented() {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
     }
 
     private void start() throws Exception {

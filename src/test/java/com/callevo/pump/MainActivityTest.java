@@ -74,7 +74,7 @@ public class MainActivityTest {
 
         consent.findViewById(R.id.btn_pos).performClick();
         assertFalse(consent.isShowing());
-        assertTrue(SharedPreferencesHelper.getRegistrationID());
+        assertTrue(SharedPreferencesHelper.isAgreementAccepted());
         // The update check ran; the server's version is the installed one, so no dialog follows.
         PumpServerRule.await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("版本更新{")));
         assertSame(consent, ShadowDialog.getLatestDialog());
@@ -82,7 +82,7 @@ public class MainActivityTest {
 
     @Test
     public void updateCheckOffersANewerVersionsDownload() throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.callevo.pump").versionCode = 0;
         MainActivity main = AppStart.<MainActivity>launch().get();
         PumpServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
@@ -99,13 +99,13 @@ public class MainActivityTest {
         MainActivity main = AppStart.<MainActivity>launch().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
         assertTrue(main.isFinishing());
-        assertFalse(SharedPreferencesHelper.getRegistrationID());
+        assertFalse(SharedPreferencesHelper.isAgreementAccepted());
     }
 
     @Test
     public void launcherWithoutServerStillOpensHomeWithDefaultConfig() throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
-        System.setProperty("pump.api.base", "http://127.0.0.1:1/pumpapi/");
+        SharedPreferencesHelper.saveAgreementAccepted(true);
+        server.unreachable();
         MainActivity main = AppStart.<MainActivity>launch().get();
         assertEquals(View.GONE, main.findViewById(R.id.id_ll_video).getVisibility());
         assertFalse(main.isFinishing());
@@ -139,7 +139,7 @@ public class MainActivityTest {
 
     @Test
     public void releasePanelOpensClosesAndAsksLoginAndProfileFirst() throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
         MainActivity main = AppStart.<MainActivity>launch().get();
         View panel = main.findViewById(R.id.id_rl_main);
         click(main, R.id.id_rb_release);
@@ -166,7 +166,7 @@ public class MainActivityTest {
 
     @Test
     public void resumeOfLoggedInUserShowsCouponsOrderAndTrialOnce() throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         ActivityController<MainActivity> controller = AppStart.launch();
         MainActivity main = controller.get();
@@ -187,7 +187,7 @@ public class MainActivityTest {
 
     @Test
     public void resumeSurvivesACouponAnswerWithoutData() throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         server.server().refuse("/mine/getCouponNotViewedList", "401");
         MainActivity main = AppStart.<MainActivity>launch().get();

@@ -24,7 +24,6 @@ import com.callevo.pump.config.JGApplication;
 import com.callevo.pump.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.callevo.pump.ui.activity.supply.SupplyReleaseActivity;
 import com.callevo.pump.utlis.SharedPreferencesHelper;
-import com.radish.framelibrary.banner.BannerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -60,7 +59,7 @@ public class SupplyDemandFragmentTest {
 
     @Before
     public void consented() {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
     }
 
     private void open(int tabId, int page) throws Exception {
@@ -98,7 +97,7 @@ public class SupplyDemandFragmentTest {
         server.server().addCopies("supply", 15);
         open(R.id.id_ll_offer, 1);
         rows(10);
-        assertEquals(View.VISIBLE, ((BannerView) tab.findViewById(R.id.id_iv_advertisement)).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.id_iv_advertisement).getVisibility());
         PumpServerRule.await(() -> tab.findViewById(R.id.id_ll_old_express_news).getVisibility() == View.VISIBLE);
         assertTrue(refresh.autoLoadMore());
         rows(17);
@@ -180,7 +179,7 @@ public class SupplyDemandFragmentTest {
         open(R.id.id_ll_demand, 2);
         rows(2);
         assertEquals("【采购】求购不锈钢离心泵", ((TextView) list.getChildAt(0).findViewById(R.id.id_tv_title)).getText().toString());
-        assertEquals(View.VISIBLE, ((BannerView) tab.findViewById(R.id.id_iv_advertisement)).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.id_iv_advertisement).getVisibility());
         PumpServerRule.await(() -> tab.findViewById(R.id.id_ll_old_express_news).getVisibility() == View.VISIBLE);
 
         server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
@@ -197,7 +196,7 @@ public class SupplyDemandFragmentTest {
         try (OutputStream out = post.getOutputStream()) {
             out.write(("supplyType=4&categoryId=1&title=" + URLEncoder.encode(title, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(200, post.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, post.getResponseCode());
     }
 
     @Test

@@ -3,6 +3,7 @@
 package com.zxw.arealibrary.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class AreaLinkageMenuPoup extends PopupWindow {
         super(LayoutInflater.from(activity).inflate(R.layout.area_linkage_menu, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.arrow = arrow;
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
         provinces = AreaBean.provinces(activity);
         List<String> provinceNames = new ArrayList<>();

@@ -4,19 +4,19 @@ import com.callevo.pump.config.JGApplication;
 import com.radish.framelibrary.utils.SPUtils;
 
 /**
- * App flags kept across starts: the privacy-agreement consent ("registration") and, per banner
- * key, whether the user closed the banner and when.
+ * App flags kept across starts: the privacy-agreement consent (stored as "registrationId") and,
+ * per banner key, whether the user closed the banner and when.
  */
 public class SharedPreferencesHelper {
 
     private static final String REGISTRATION = "registrationId";
 
     /** True once the user has accepted the privacy agreement. */
-    public static boolean getRegistrationID() {
+    public static boolean isAgreementAccepted() {
         return SPUtils.get(JGApplication.context, REGISTRATION, false);
     }
 
-    public static void saveRegistrationId(boolean agreed) {
+    public static void saveAgreementAccepted(boolean agreed) {
         SPUtils.put(JGApplication.context, REGISTRATION, agreed);
     }
 

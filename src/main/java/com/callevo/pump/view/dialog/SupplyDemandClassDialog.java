@@ -2,6 +2,7 @@ package com.callevo.pump.view.dialog;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.callevo.pump.R;
@@ -26,7 +27,7 @@ public class SupplyDemandClassDialog extends ListBottomDialog {
         TextView title = findViewById(R.id.id_tv_dialog_title);
         title.setText("选择分类");
         title.setGravity(Gravity.CENTER);
-        title.setVisibility(TextView.VISIBLE);
+        title.setVisibility(View.VISIBLE);
         setList(Arrays.asList(names));
         setCallback(which -> {
             if (listener != null) {

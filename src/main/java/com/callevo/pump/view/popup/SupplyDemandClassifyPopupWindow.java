@@ -1,6 +1,7 @@
 package com.callevo.pump.view.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -27,7 +28,7 @@ public class SupplyDemandClassifyPopupWindow extends PopupWindow {
         this.arrow = arrow;
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, activity.getResources().getDisplayMetrics());
         String[] ids = activity.getResources().getStringArray(R.array.supply_demand_class_ids);
         String[] names = activity.getResources().getStringArray(R.array.supply_demand_class_names);

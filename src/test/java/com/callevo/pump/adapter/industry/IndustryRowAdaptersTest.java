@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The first commit's book, drawing and patent row adapters bound from the lists the server
+ * The book, drawing and patent row adapters bound from the lists the server
  * answers: each row shows its item's fields and picture, administration rows show the status icon
  * (icon_start_up green for 1, icon_shield red otherwise), and a row tap reports its position.
  */

@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mTvName.setText(login ? SPUtils.get(mActivity, "name", "") : "点击登录/注册");
         mTvPhone.setText(login ? SPUtils.get(mActivity, "phone", "") : "");
         mTvLogout.setVisibility(login ? View.VISIBLE : View.GONE);
-        boolean administrator = login && (boolean) SPUtils.get(mActivity, "administrator", false);
+        boolean administrator = login && SPUtils.get(mActivity, "administrator", false);
         mLlAdministrator.setVisibility(administrator ? View.VISIBLE : View.GONE);
     }
 

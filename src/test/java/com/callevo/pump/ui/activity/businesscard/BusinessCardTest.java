@@ -52,7 +52,7 @@ public class BusinessCardTest {
 
     /** The app's start with consent given: the home page of MainActivity. */
     static View homePage() throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
         MainActivity main = AppStart.<MainActivity>launch().get();
         PumpServerRule.await(() -> true);
         return ((ViewPager) main.findViewById(R.id.id_vp_fragment)).getChildAt(0);

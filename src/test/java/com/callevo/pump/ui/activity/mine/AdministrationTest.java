@@ -103,7 +103,7 @@ public class AdministrationTest {
 
     @Test
     public void theMineTabShowsTheEntriesToAdministratorsOnly() throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         MainActivity main = AppStart.<MainActivity>launch().get();
         click(main.findViewById(R.id.id_ll_mine));
@@ -126,9 +126,9 @@ public class AdministrationTest {
         SummaryAdministrationListActivity activity = Robolectric.buildActivity(SummaryAdministrationListActivity.class).setup().get();
         rows(activity, 3);
         filter(activity, 2);
-        RecyclerView list = rows(activity, 1);
+        rows(activity, 1);
         filter(activity, 1);
-        list = rows(activity, 2);
+        RecyclerView list = rows(activity, 2);
 
         Intent intent = open(activity, list, 0);
         assertEquals(SummaryAdministrationDetailsActivity.class.getName(), intent.getComponent().getClassName());

@@ -45,7 +45,7 @@ public class CouponsListActivityTest {
 
     @Test
     public void couponPromptOpensTheUsersCouponsAndTheEntriesTheirTitledScreens() throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
         MainActivity main = AppStart.<MainActivity>launch().get();
         PumpServerRule.await(() -> shown(ReceiveCouponsDialog.class) != null && shown(OrderConfirmationDialog.class) != null);

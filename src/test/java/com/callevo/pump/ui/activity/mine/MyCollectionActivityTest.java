@@ -59,7 +59,7 @@ public class MyCollectionActivityTest {
     }
 
     private MyCollectionActivity open(int entry) throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
         MainActivity main = AppStart.<MainActivity>launch().get();
         PumpServerRule.click(main.findViewById(R.id.id_ll_mine));
         PumpServerRule.click(main.findViewById(entry));

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 1: releasing supply and purchase posts, in the start command's NATIVE graphics (the album decodes its pictures). */
+/** Releasing supply and purchase posts, in the start command's NATIVE graphics (the album decodes its pictures). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandReleaseTest {
@@ -58,42 +58,42 @@ public class SupplyDemandReleaseTest {
         mediaFile(app, "a.png");
         mediaFile(app, "b.png");
         mediaFile(app, "clip.mp4");
-        SupplyReleaseActivity a = Robolectric.buildActivity(SupplyReleaseActivity.class).setup().get();
-        PumpServerRule.await(() -> ((String[]) ReflectionHelpers.getField(a, "numUnit")).length == 4);
-        assertEquals("浙江省", text(a, R.id.id_tv_province));
-        setText(a, R.id.id_et_title, "测试供应泵");
-        click(a, R.id.id_tv_classification);
+        SupplyReleaseActivity form = Robolectric.buildActivity(SupplyReleaseActivity.class).setup().get();
+        PumpServerRule.await(() -> ((String[]) ReflectionHelpers.getField(form, "numUnit")).length == 4);
+        assertEquals("浙江省", text(form, R.id.id_tv_province));
+        setText(form, R.id.id_et_title, "测试供应泵");
+        click(form, R.id.id_tv_classification);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_dialog_list)).getChildAt(1).performClick();
-        assertEquals("潜水泵", text(a, R.id.id_tv_classification));
-        setText(a, R.id.id_et_flow, "50");
-        setText(a, R.id.id_et_lift, "30");
-        setText(a, R.id.id_et_power, "7.5");
-        setText(a, R.id.id_et_number, "6");
+        assertEquals("潜水泵", text(form, R.id.id_tv_classification));
+        setText(form, R.id.id_et_flow, "50");
+        setText(form, R.id.id_et_lift, "30");
+        setText(form, R.id.id_et_power, "7.5");
+        setText(form, R.id.id_et_number, "6");
 
-        RecyclerView pictures = a.findViewById(R.id.recyclerView);
+        RecyclerView pictures = form.findViewById(R.id.recyclerView);
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(app).grantPermissions(NeedPermission.getNeedPermissions(a));
+        shadowOf(app).grantPermissions(NeedPermission.getNeedPermissions(form));
         clickInDialog(R.id.id_tv_permission_sure);
-        pick(a, AlbumActivity.class, 0, 1);
+        pick(form, AlbumActivity.class, 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pictures.getAdapter().getItemCount());
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
         PlusImageActivity preview = Robolectric.buildActivity(PlusImageActivity.class,
-                shadowOf(a).peekNextStartedActivityForResult().intent).setup().get();
+                shadowOf(form).peekNextStartedActivityForResult().intent).setup().get();
         preview.findViewById(R.id.id_tv_plus_delete).performClick();
         preview.onBackPressed();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, shadowOf(preview).getResultCode(),
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, shadowOf(preview).getResultCode(),
                 shadowOf(preview).getResultIntent());
         assertEquals(2, pictures.getAdapter().getItemCount());
-        click(a, R.id.id_iv_video_url);
-        pick(a, PickerActivity.class); // 确定 with nothing ticked: cancelled, the form keeps going
-        click(a, R.id.id_iv_video_url);
-        pick(a, PickerActivity.class, 0);
+        click(form, R.id.id_iv_video_url);
+        pick(form, PickerActivity.class); // 确定 with nothing ticked: cancelled, the form keeps going
+        click(form, R.id.id_iv_video_url);
+        pick(form, PickerActivity.class, 0);
 
-        click(a, R.id.id_btn_release);
+        click(form, R.id.id_btn_release);
         PumpServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog);
         clickInDialog(R.id.radish_general_yes);
-        assertTrue(a.isFinishing());
+        assertTrue(form.isFinishing());
         JSONObject post = listed("supplyType=2", "测试供应泵");
         assertEquals(0, post.getIntValue("status"));
         assertEquals("潜水泵", post.getString("categoryDesc"));
@@ -131,20 +131,20 @@ public class SupplyDemandReleaseTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            DemandReleaseActivity a = Robolectric.buildActivity(DemandReleaseActivity.class).setup().get();
-            setText(a, R.id.id_et_title, "测试采购泵");
-            click(a, R.id.id_btn_release);
+            DemandReleaseActivity form = Robolectric.buildActivity(DemandReleaseActivity.class).setup().get();
+            setText(form, R.id.id_et_title, "测试采购泵");
+            click(form, R.id.id_btn_release);
             assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
 
-            click(a, R.id.id_tv_classification);
+            click(form, R.id.id_tv_classification);
             ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_dialog_list)).getChildAt(3).performClick();
-            setText(a, R.id.id_et_flow, "20");
-            setText(a, R.id.id_et_lift, "40");
-            setText(a, R.id.id_et_power, "5.5");
-            setText(a, R.id.id_et_number, "2");
-            click(a, R.id.id_btn_release);
-            PumpServerRule.await(a::isFinishing);
+            setText(form, R.id.id_et_flow, "20");
+            setText(form, R.id.id_et_lift, "40");
+            setText(form, R.id.id_et_power, "5.5");
+            setText(form, R.id.id_et_number, "2");
+            click(form, R.id.id_btn_release);
+            PumpServerRule.await(form::isFinishing);
             assertEquals(1, events.demandRefreshes);
             JSONObject post = listed("supplyType=4&status=1", "测试采购泵");
             assertEquals("消防泵", post.getString("categoryDesc"));
@@ -156,58 +156,58 @@ public class SupplyDemandReleaseTest {
         }
     }
 
-    private static boolean waiting(Activity a) {
-        Dialog wait = ReflectionHelpers.getField(a, "radishDialog");
+    private static boolean waiting(Activity form) {
+        Dialog wait = ReflectionHelpers.getField(form, "radishDialog");
         return wait != null && wait.isShowing();
     }
 
     /**
-     * Finds 8, 9, 11, 22, 23, 34, 35, 42, 52: no network, a picture and then a video the server can't take, and a refused
+     * No network, a picture and then a video the server can't take, and a refused
      * post each end the wait and keep the form (the refusal's message shown); the next try sends each picture once.
      */
-    private void releaseThroughFailures(Activity a, String path) throws Exception {
+    private void releaseThroughFailures(Activity form, String path) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         mediaFile(app, "a.png");
         mediaFile(app, "clip.mp4");
-        shadowOf(app).grantPermissions(NeedPermission.getNeedPermissions(a));
+        shadowOf(app).grantPermissions(NeedPermission.getNeedPermissions(form));
         PumpServerRule.network(false);
-        click(a, R.id.id_btn_release);
-        assertFalse(waiting(a));
+        click(form, R.id.id_btn_release);
+        assertFalse(waiting(form));
         PumpServerRule.network(true);
         server.server().refuse("/upload", "500");
-        RecyclerView pictures = a.findViewById(R.id.recyclerView);
+        RecyclerView pictures = form.findViewById(R.id.recyclerView);
         pictures.findViewHolderForAdapterPosition(pictures.getAdapter().getItemCount() - 1).itemView.performClick();
-        pick(a, AlbumActivity.class, 0);
+        pick(form, AlbumActivity.class, 0);
         for (int i = 0; i < 2; i++) {
             if (i == 1) {
-                click(a, R.id.id_iv_video_url);
-                pick(a, PickerActivity.class, 0);
+                click(form, R.id.id_iv_video_url);
+                pick(form, PickerActivity.class, 0);
             }
-            click(a, R.id.id_btn_release);
-            PumpServerRule.await(() -> !waiting(a));
-            assertFalse(a.isFinishing());
+            click(form, R.id.id_btn_release);
+            PumpServerRule.await(() -> !waiting(form));
+            assertFalse(form.isFinishing());
         }
         server.server().refuse("/upload", null);
         server.server().refuse(path, "500");
-        click(a, R.id.id_btn_release);
-        PumpServerRule.await(() -> !waiting(a));
+        click(form, R.id.id_btn_release);
+        PumpServerRule.await(() -> !waiting(form));
         assertEquals("请求被拒绝", ShadowToast.getTextOfLatestToast());
         server.server().refuse(path, null);
-        click(a, R.id.id_btn_release);
-        PumpServerRule.await(a::isFinishing);
+        click(form, R.id.id_btn_release);
+        PumpServerRule.await(form::isFinishing);
     }
 
     @Test
     public void releaseEndsWaitOnFailuresAndSendsPicturesOnce() throws Exception {
         server.login(PumpServerRule.ADMIN_PHONE, PumpServerRule.ADMIN_PASSWORD);
         for (Class<? extends Activity> screen : Arrays.asList(SupplyReleaseActivity.class, DemandReleaseActivity.class)) {
-            Activity a = Robolectric.buildActivity(screen).setup().get();
-            setText(a, R.id.id_et_title, screen.getSimpleName());
-            click(a, R.id.id_tv_classification);
+            Activity form = Robolectric.buildActivity(screen).setup().get();
+            setText(form, R.id.id_et_title, screen.getSimpleName());
+            click(form, R.id.id_tv_classification);
             ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_dialog_list)).getChildAt(1).performClick();
-            for (int id : new int[]{R.id.id_et_flow, R.id.id_et_lift, R.id.id_et_power, R.id.id_et_number}) setText(a, id, "5");
-            releaseThroughFailures(a, "/supply/add");
-            JSONObject post = listed(a instanceof SupplyReleaseActivity ? "supplyType=2" : "supplyType=4", screen.getSimpleName());
+            for (int id : new int[]{R.id.id_et_flow, R.id.id_et_lift, R.id.id_et_power, R.id.id_et_number}) setText(form, id, "5");
+            releaseThroughFailures(form, "/supply/add");
+            JSONObject post = listed(form instanceof SupplyReleaseActivity ? "supplyType=2" : "supplyType=4", screen.getSimpleName());
             assertEquals(0, post.getString("pic").lastIndexOf("http"));
             assertTrue(post.getString("videoUrl").endsWith("-clip.mp4"));
         }
@@ -216,12 +216,12 @@ public class SupplyDemandReleaseTest {
     @Test
     public void modificationEndsWaitOnFailuresAndSendsPicturesOnce() throws Exception {
         server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD);
-        SupplyDemandDetailsActivity d = Robolectric.buildActivity(SupplyDemandDetailsActivity.class,
+        SupplyDemandDetailsActivity details = Robolectric.buildActivity(SupplyDemandDetailsActivity.class,
                 new Intent().putExtra("supplyId", "1")).setup().get();
-        PumpServerRule.await(() -> d.findViewById(R.id.id_ll_detail_bottom_supply_demand).getVisibility() == View.VISIBLE);
-        click(d, R.id.id_ll_supply_demand_edit);
+        PumpServerRule.await(() -> details.findViewById(R.id.id_ll_detail_bottom_supply_demand).getVisibility() == View.VISIBLE);
+        click(details, R.id.id_ll_supply_demand_edit);
         releaseThroughFailures(Robolectric.buildActivity(SupplyDemandModificationActivity.class,
-                shadowOf(d).getNextStartedActivity()).setup().get(), "/supply/update");
+                shadowOf(details).getNextStartedActivity()).setup().get(), "/supply/update");
         String pic = call("GET", "/supply/getDetail", "supplyId=1").getJSONObject("data").getString("pic");
         assertEquals(pic, 4, pic.split("http").length);
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -91,8 +90,6 @@ final class SupplyTestSupport {
 
     /** Taps a view of the latest dialog. */
     static void clickInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog.findViewById(id);
-        view.performClick();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 }

@@ -2,7 +2,7 @@ package com.callevo.pump.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -92,7 +92,7 @@ public class ForgetPasswordActivityTest {
             assertNull(sent.url().query());
         }
         PumpServerRule.await(activity::isFinishing);
-        assertNotEquals(null, server.login(PumpServerRule.USER_PHONE, "newpass1"));
+        assertNotNull(server.login(PumpServerRule.USER_PHONE, "newpass1"));
         assertThrows(AssertionError.class, () -> server.login(PumpServerRule.USER_PHONE, PumpServerRule.USER_PASSWORD));
     }
 }

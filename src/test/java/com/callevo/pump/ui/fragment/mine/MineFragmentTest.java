@@ -39,7 +39,7 @@ public class MineFragmentTest {
     public PumpServerRule server = new PumpServerRule();
 
     private static MainActivity openMineTab() throws Exception {
-        SharedPreferencesHelper.saveRegistrationId(true);
+        SharedPreferencesHelper.saveAgreementAccepted(true);
         MainActivity main = AppStart.<MainActivity>launch().get();
         PumpServerRule.click(main.findViewById(R.id.id_ll_mine));
         return main;
