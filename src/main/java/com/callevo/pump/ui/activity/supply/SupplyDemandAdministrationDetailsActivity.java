@@ -267,7 +267,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
     }
 
     /**
-     * Always holds Strings from String.split; setOnItemClickListener casts each element back to
+     * Always holds Strings from String.split; onBannerItemClick casts each element back to
      * String.
      */
     private Object[] split;
