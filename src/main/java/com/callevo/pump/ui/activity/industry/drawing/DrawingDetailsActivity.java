@@ -226,8 +226,8 @@ public class DrawingDetailsActivity extends MyBaseActivity implements View.OnCli
         // With title "Pump" and suffix "dwg", the path is JGApplication.THE_BROCHURE +
         // "Pump图纸.dwg".
         String savePath = JGApplication.THE_BROCHURE + title + "图纸." + urlParts[urlParts.length - 1];
-        // Same file name under JGApplication.Tips_Name. This path is what the finish dialog copies, not
-        // savePath.
+        // Same file name under JGApplication.Tips_Name. This path is what the finish dialog
+        // copies, not savePath.
         final String tipsPath = JGApplication.Tips_Name + title + "图纸." + urlParts[urlParts.length - 1];
         LogUtils.i(savePath);
         Permissions.with(mActivity)
